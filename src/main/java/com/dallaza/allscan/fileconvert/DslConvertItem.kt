@@ -1,0 +1,47 @@
+package com.dallaza.allscan.fileconvert
+
+import coil.load
+import com.angcyo.dsladapter.DslAdapterItem
+import com.angcyo.dsladapter.DslViewHolder
+import com.dallaza.allscan.R
+import com.dallaza.allscan.bean.FileConvertData
+
+/**
+ * List row for a FileConvertData whose icon is picked from the name's extension.
+ */
+class DslConvertItem : DslAdapterItem() {
+
+ override fun onItemBind(
+   itemHolder: DslViewHolder,
+   itemPosition: Int,
+   adapterItem: DslAdapterItem
+ ) {
+  super.onItemBind(itemHolder, itemPosition, adapterItem)
+
+  // Binding stops if the data is absent or of another type.
+  val data = _data ?: return
+  if (data !is FileConvertData) return
+
+  itemHolder.tv(R.id.tvName)?.text = data.displayName
+  itemHolder.tv(R.id.tvParent)?.text = data.parent
+  // The checks are case-sensitive. Any other suffix, including ".PDF", gets the Excel icon.
+  if (data.displayName.endsWith(".pdf")){
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_pdf) { h(true) }
+  }else if (data.displayName.endsWith(".ppt")){
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_ppt) { h(true) }
+  }else if (data.displayName.endsWith(".pptx")){
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_ppt) { h(true) }
+  }else if (data.displayName.endsWith(".doc")){
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_word) { h(true) }
+  }else if (data.displayName.endsWith(".docx")){
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_word) { h(true) }
+  }else {
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_excel) { h(true) }
+  }
+
+ }
+
+ init {
+  itemLayoutId = R.layout.item_file_convert
+ }
+}

@@ -1,0 +1,38 @@
+package com.dallaza.allscan.fragments.camera
+
+import com.angcyo.dsladapter.DslAdapterItem
+import com.angcyo.dsladapter.OnItemSelectorListener
+import com.dallaza.allscan.bean.CardItem
+import com.dallaza.allscan.databinding.FragmentCameraBinding
+import g.e.a.z
+
+class CardGuideSelectorListener(
+    private val binding: FragmentCameraBinding
+) : OnItemSelectorListener {
+    override fun onSelectorItemChange(
+        selectorItems: List<DslAdapterItem>,
+        selectorIndexList: List<Int>,
+        isSelectorAll: Boolean,
+        selectorParams: z
+    ) {
+        super.onSelectorItemChange(
+            selectorItems,
+            selectorIndexList,
+            isSelectorAll,
+            selectorParams
+        )
+        // With several selections only the first one is used, and an empty selection leaves the
+        // guide image unchanged.
+        if (selectorItems.isNotEmpty()) {
+            val itemData = selectorItems[0].r()
+            // Items whose data is not a CardItem leave the image as it was.
+            if (itemData is CardItem) {
+                binding.ivGuidRoot?.ivGuidSimple?.setImageResource(itemData.descRes)
+            }
+        }
+    }
+
+    override fun onSelectorModelChange(modelIndex: Int, index: Int) {
+        super.onSelectorModelChange(modelIndex, index)
+    }
+}

@@ -1,0 +1,39 @@
+package com.dallaza.allscan.fragments.camera
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import com.android.common.channel.ChannelScope
+import com.android.common.channel._channel
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.receiveEventLoop(
+    tags: Array<String>,
+    active: Boolean,
+    block: suspend CoroutineScope.(Any?) -> Unit,
+    owner: LifecycleOwner,
+    coroutineScope: ChannelScope
+) {
+    // Loops until the subscription closes or the coroutine is cancelled.
+    for (event in _channel.openSubscription()) {
+        // Events whose value is not a Boolean are dropped.
+        if (event.value is Boolean) {
+            // An empty tags array matches only blank tags; otherwise the tag must be listed
+            // exactly.
+            if ((tags.isEmpty() && event.tag.isBlank()) || tags.contains(event.tag)) {
+                if (active) {
+                    // 通过 LiveData 分发，仅在生命周期活跃时执行
+                    MutableLiveData<Any?>().also {
+                        it.observe(owner) {
+                            coroutineScope.launch {
+                                block(this, it)
+                            }
+                        }
+                    }.value = event.value
+                } else {
+                    // Runs inline, so the next event waits until block returns.
+                    block(this, event.value)
+                }
+            }
+        }
+    }
+}

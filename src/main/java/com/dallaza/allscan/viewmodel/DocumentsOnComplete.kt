@@ -1,0 +1,5 @@
+package com.dallaza.allscan.viewmodel
+
+// Nothing to do once documents have been loaded.
+internal suspend fun documentsOnComplete() {
+}

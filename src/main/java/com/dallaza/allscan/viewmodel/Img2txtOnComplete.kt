@@ -1,0 +1,5 @@
+package com.dallaza.allscan.viewmodel
+
+// Nothing to do once image-to-text conversion has finished.
+internal suspend fun img2txtOnComplete() {
+}

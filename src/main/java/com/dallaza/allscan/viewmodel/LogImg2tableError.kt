@@ -1,0 +1,10 @@
+package com.dallaza.allscan.viewmodel
+
+import com.blankj.utilcode.util.LogUtils
+
+/**
+ * Logs only the message under tag "jh"; the stack trace is not recorded.
+ */
+private inline fun logImg2tableError(e: Throwable) {
+    LogUtils.e("jh", e.localizedMessage)
+}

@@ -1,0 +1,7 @@
+package com.dallaza.allscan.viewmodel
+
+/**
+ * Completion of a rename triggers no follow-up here; the body is empty.
+ */
+fun OnRenameComplete() {
+}

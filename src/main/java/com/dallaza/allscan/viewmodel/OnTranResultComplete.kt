@@ -1,0 +1,7 @@
+package com.dallaza.allscan.viewmodel
+
+/**
+ * Completion of the translation result takes no further action here.
+ */
+private fun OnTranResultComplete() {
+}
