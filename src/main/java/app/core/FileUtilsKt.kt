@@ -1,5 +1,6 @@
 package app.core
 
+import com.blankj.utilcode.util.CloseUtils
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.MappedByteBuffer
@@ -20,7 +21,7 @@ fun File.mappedByteBuffer(position: Long, size: Long): MappedByteBuffer {
     val map = fc.map(FileChannel.MapMode.READ_WRITE, position, size)
     // Closing the channel does not invalidate the mapping, so the returned buffer stays usable
     // after this.
-    IoUtils.closeQuietly(fc)
+    CloseUtils.closeIOQuietly(fc)
     return map
 }
 

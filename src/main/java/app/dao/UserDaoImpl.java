@@ -17,7 +17,7 @@ import com.dallaza.allscan.bean.LoginResult;
 import com.dallaza.allscan.bean.Session;
 import com.dallaza.allscan.db.UserDao;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -191,13 +191,13 @@ public final class UserDaoImpl implements UserDao {
   }
 
   /**
-   * Empties the table. It succeeds with VoidResult even when the table is already empty.
+   * Empties the table. It succeeds with Unit even when the table is already empty.
    */
   @Override
-  public Object deleteAll(final Continuation<? super VoidResult> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<VoidResult>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released after it ends. A
         // failure still returns it for reuse.
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
@@ -205,7 +205,7 @@ public final class UserDaoImpl implements UserDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           // Released after endTransaction so the statement is not handed to another caller while

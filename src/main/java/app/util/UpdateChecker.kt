@@ -14,8 +14,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.dallaza.allscan.R
 import com.dallaza.allscan.bean.UpdateBean
-import g.c.a.e.a
-import g.c.a.e.b.d_2
+import com.allenliu.versionchecklib.v2.AllenVersionChecker
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder
+import com.allenliu.versionchecklib.v2.builder.UIData
 import org.json.JSONObject
 import kotlin.system.exitProcess
 
@@ -27,13 +28,13 @@ object UpdateChecker {
      * @param needShowToast 是否显示请求失败及"暂无更新"的提示
      */
     fun checkUpdate(context: Context, needShowToast: Boolean = false) {
-        a.getInstance()
-            .d()
-            .j("https://api.example/api/check/upgrade?platform=1")
-            .f(UpdateRequestListener(needShowToast))
-            .J(createDialogListener())
-            .Q(false)
-            .c(context)
+        AllenVersionChecker.getInstance()
+            .requestVersion()
+            .setRequestUrl("https://api.example/api/check/upgrade?platform=1")
+            .request(UpdateRequestListener(needShowToast))
+            .setCustomVersionDialogListener(createDialogListener())
+            .setShowDownloadingDialog(false)
+            .executeMission(context)
     }
 
     /**
@@ -48,7 +49,7 @@ object UpdateChecker {
      */
     private fun createDialog(
         context: Context,
-        versionBundle: d_2
+        versionBundle: UIData
     ): Dialog {
         val dialog = CustomDialog(
             context,
@@ -61,14 +62,14 @@ object UpdateChecker {
         val ivClose = dialog.findViewById<ImageFilterView>(R.id.iv_close)
 
         // 设置内容
-        tvTitle.text = versionBundle.d()
-        tvContent.text = versionBundle.a()
+        tvTitle.text = versionBundle.title
+        tvContent.text = versionBundle.content
 
         // 设置关闭按钮
         ivClose.setOnClickListener { handleCloseClick(context, it) }
 
         // 根据更新类型处理对话框
-        if (versionBundle.c() == 1) {
+        if (versionBundle.mustUpdate == 1) {
             // 强制更新
             ivClose.visibility = View.GONE
             dialog.setCancelable(false)
@@ -114,9 +115,9 @@ object UpdateChecker {
         }
 
         override fun onRequestVersionSuccess(
-            downloadBuilder: g.c.a.e.b.a,
+            downloadBuilder: DownloadBuilder,
             result: String
-        ): d_2? {
+        ): UIData? {
             return try {
                 val jsonObject = JSONObject(result)
                 val code = jsonObject.optInt("code", -1)
@@ -130,8 +131,8 @@ object UpdateChecker {
                         // 后台版本号大于 2 时提示更新
                         val apiVersionCode = updateBean.version_code
                         if (apiVersionCode > 2) {
-                            if (updateBean.is_must_update() == 1) {
-                                downloadBuilder.R { exitProcess(0) }
+                            if (updateBean.is_must_update == 1) {
+                                downloadBuilder.setForceUpdateListener { exitProcess(0) }
                             }
                             return buildVersionBundle(updateBean)
                         } else if (needShowToast) {
@@ -152,12 +153,12 @@ object UpdateChecker {
     /**
      * 构建版本包
      */
-    internal fun buildVersionBundle(updateBean: UpdateBean): d_2 {
-        val versionBundle = d_2.create()
-        versionBundle.i(updateBean.title)
-        versionBundle.g(updateBean.apk_url)
-        versionBundle.f(updateBean.desc)
-        versionBundle.h(updateBean.is_must_update())
+    internal fun buildVersionBundle(updateBean: UpdateBean): UIData {
+        val versionBundle = UIData.create()
+        versionBundle.setTitle(updateBean.title)
+        versionBundle.setDownloadUrl(updateBean.apk_url)
+        versionBundle.setContent(updateBean.desc)
+        versionBundle.setMustUpdate(updateBean.is_must_update)
         return versionBundle
     }
 }

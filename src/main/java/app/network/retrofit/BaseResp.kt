@@ -29,6 +29,14 @@ class BaseResp<T> {
     val isSuccess: Boolean
         get() = errorCode == 0
 
+    @JvmName("isSuccessCall")
+    fun isSuccess() = isSuccess
+
+    @JvmName("updateDataState")
+    fun setDataState(state: DataState?) {
+        dataState = state
+    }
+
     override fun toString(): String {
         return "BaseResp(errorCode=$errorCode, errorMsg=$errorMsg, data=$data, dataState=$dataState, error=$error, isSuccess=$isSuccess)"
     }

@@ -9,16 +9,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.android.common.databinding.BaseFragmentLayoutBindingImpl;
-import com.android.common.databinding.ItemSettingBindingImpl;
-import com.android.common.databinding.LayoutCommonToolbarBindingImpl;
-import com.android.common.databinding.PagingFooterItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's four data-binding layouts to their generated binding classes.
+ * Maps this module's data-binding layout (base_fragment_layout) to its generated binding class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -27,21 +24,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_BASEFRAGMENTLAYOUT = 1;
 
-  private static final int LAYOUT_ITEMSETTING = 2;
-
-  private static final int LAYOUT_LAYOUTCOMMONTOOLBAR = 3;
-
-  private static final int LAYOUT_PAGINGFOOTERLAYOUT = 4;
-
-  private static final SparseIntArray layoutIds = new SparseIntArray(4);
+  private static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
     // Keys are resource ids and values are the local constants used in the switch. A new layout
     // must be added both here and in InnerLayoutIdLookup.
     layoutIds.put(R.layout.base_fragment_layout, LAYOUT_BASEFRAGMENTLAYOUT);
-    layoutIds.put(R.layout.item_setting, LAYOUT_ITEMSETTING);
-    layoutIds.put(R.layout.layout_common_toolbar, LAYOUT_LAYOUTCOMMONTOOLBAR);
-    layoutIds.put(R.layout.paging_footer_item, LAYOUT_PAGINGFOOTERLAYOUT);
   }
 
   @Override
@@ -63,24 +51,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BaseFragmentLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_fragment_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMSETTING: {
-          if ("layout/item_setting_0".equals(tag)) {
-            return new ItemSettingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_setting is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTCOMMONTOOLBAR: {
-          if ("layout/layout_common_toolbar_0".equals(tag)) {
-            return new LayoutCommonToolbarBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_common_toolbar is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PAGINGFOOTERLAYOUT: {
-          if ("layout/paging_footer_item_0".equals(tag)) {
-            return new PagingFooterItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for paging_footer_item is invalid. Received: " + tag);
         }
       }
     }
@@ -109,8 +79,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // This is the reverse of the tag check: for example, "layout/item_setting_0" maps back to
-    // R.layout.item_setting. An unknown tag returns 0.
+    // This is the reverse of the tag check: for example, "layout/base_fragment_layout_0" maps back
+    // to R.layout.base_fragment_layout. An unknown tag returns 0.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
@@ -141,13 +111,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
       sKeys.put("layout/base_fragment_layout_0", R.layout.base_fragment_layout);
-      sKeys.put("layout/item_setting_0", R.layout.item_setting);
-      sKeys.put("layout/layout_common_toolbar_0", R.layout.layout_common_toolbar);
-      sKeys.put("layout/paging_footer_item_0", R.layout.paging_footer_item);
     }
 
     private InnerLayoutIdLookup() {

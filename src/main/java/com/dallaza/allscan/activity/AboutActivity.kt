@@ -1,7 +1,7 @@
 package com.dallaza.allscan.activity
 
 import android.content.Intent
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.dallaza.allscan.R
 import com.dallaza.allscan.databinding.ActivityAboutBinding
 import com.dallaza.allscan.web.WebActivity

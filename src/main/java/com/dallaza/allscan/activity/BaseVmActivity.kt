@@ -11,13 +11,13 @@ import androidx.viewbinding.ViewBinding
 
 import com.android.common.channel.receiveEvent
 import com.android.common.channel.sendEvent
-import com.android.common.utils.statusbar.setStatusBarColorLight
+import com.android.common.ui.statusbar.StatusBarUtil.setStatusBarColorLight
 import com.dallaza.allscan.R
 import com.dallaza.allscan.login.LoginHelper
 
-import dialog.LoadingDialog
+import com.android.common.dialog.LoadingDialog
 
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 abstract class BaseVmActivity<T : ViewBinding>: AppCompatActivity() {
     private lateinit var mLoadingDialog: LoadingDialog
@@ -26,7 +26,7 @@ abstract class BaseVmActivity<T : ViewBinding>: AppCompatActivity() {
      * Built on first use; both buttons post false to "comm_vm_to_login", which dismisses it.
      */
     private val mLoginDialog by lazy {
-        Popup.Builder(this).dismissOnTouchOutside(false)
+        XPopup.Builder(this).dismissOnTouchOutside(false)
             .borderRadius(10f)
                 //回调
             .asConfirm(null,
@@ -52,7 +52,7 @@ abstract class BaseVmActivity<T : ViewBinding>: AppCompatActivity() {
     /**
      * Throws if called before onCreate, because mLoadingDialog is lateinit.
      */
-    fun hideLoading(){
+    open fun hideLoading(){
         mLoadingDialog.dismiss()
     }
 
@@ -60,9 +60,15 @@ abstract class BaseVmActivity<T : ViewBinding>: AppCompatActivity() {
         createBinding()
     }
 
+    val binding: T get() = mBinding
+
     abstract fun createBinding(): T
 
-    abstract fun initViews()
+    open fun initView() {}
+
+    abstract fun initData()
+
+    open fun onReady() {}
 
     fun setViewBackgroundRes(view: ImageView, res: Int) {
         view.setBackgroundResource(res)
@@ -87,7 +93,8 @@ abstract class BaseVmActivity<T : ViewBinding>: AppCompatActivity() {
         mLoadingDialog = LoadingDialog(this, false)
         // First access to mBinding runs createBinding() here.
         setContentView(mBinding.root)
-        initViews()
+        initView()
+        initData()
         // Runs after the views exist, so login events always find a built UI.
         setupChannels()
     }

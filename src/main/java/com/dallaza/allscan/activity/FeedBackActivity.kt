@@ -1,11 +1,11 @@
 package com.dallaza.allscan.activity
 
 import android.view.View
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.dallaza.allscan.databinding.ActivityFeedBackBinding
 import com.lxj.xpopup.impl.LoadingPopupView
-import g.q.b.b
+import com.lxj.xpopup.XPopup
 import org.koin.android.ext.android.inject
 
 class FeedBackActivity : BaseVmActivity<ActivityFeedBackBinding>() {
@@ -16,7 +16,7 @@ class FeedBackActivity : BaseVmActivity<ActivityFeedBackBinding>() {
     private val viewModel by inject<FeedBackViewModel>()
 
     private val loadingPopup: LoadingPopupView by lazy {
-        b.b(this).L(false).M(false).C()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading()
     }
 
     override fun initData() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.android.common.channel.receiveEvent
 import com.blankj.utilcode.util.ToastUtils
 import com.dallaza.allscan.R
@@ -13,7 +13,7 @@ import com.dallaza.allscan.fragments.FoundFragment
 import com.dallaza.allscan.fragments.HomeFragment
 import com.dallaza.allscan.login.LoginViewModel
 import app.core.manager.AppManager
-import app.core.util.StatusBarUtil
+import com.android.common.ui.statusbar.StatusBarUtil
 import app.util.UpdateChecker
 import org.koin.android.ext.android.inject
 

@@ -3,14 +3,14 @@ package com.dallaza.allscan.activity
 import com.android.common.utils.SpUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.umeng.commonsdk.UMConfigure
-import g.q.b.e.a
-import g.r.a.a.h_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.meituan.android.walle.WalleChannelReader
 import kotlin.system.exitProcess
 
 /**
  * 政策弹窗关闭监听
  */
-class PolicyDismissListener(private val activity: SplashActivity) : a() {
+class PolicyDismissListener(private val activity: SplashActivity) : SimpleCallback() {
     override fun onDismiss(popupView: BasePopupView?) {
         // Analytics init and the splash timer run only when first_policy is true. Any other
         // dismissal ends the process, so the app never continues without it.
@@ -18,7 +18,7 @@ class PolicyDismissListener(private val activity: SplashActivity) : a() {
             UMConfigure.init(
                 activity,
                 "YOUR_UMENG_APPKEY",
-                h_2.getChannel(activity),
+                WalleChannelReader.getChannel(activity),
                 UMConfigure.DEVICE_TYPE_PHONE,
                 null
             )

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.dallaza.allscan.R
 import com.dallaza.allscan.bean.LoginResult
@@ -14,8 +14,8 @@ import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.login.LoginViewModel
 import com.lxj.xpopup.core.BasePopupView
 import app.util.UpdateChecker
-import g.q.b.b
-import g.q.b.e.a
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.getKoin
@@ -40,7 +40,7 @@ class SettingActivity : BaseVmActivity<ActivitySettingBinding>() {
             root.setBackgroundColor(Color.WHITE)
         }
         // Show the signed-in user, or a login prompt when nobody is signed in
-        loginViewModel.loginResults.onEach {
+        loginViewModel.loginResultFlow().onEach {
             if (it.isNullOrEmpty()) {
                 loginResult = null
                 binding.tvContent.text = "登录查看"
@@ -108,7 +108,7 @@ class SettingActivity : BaseVmActivity<ActivitySettingBinding>() {
 
     // Opens a QQ chat with customer service when QQ is installed
     private fun onQqClick(view: View) {
-        if (g.g.a.c.d.isAppInstalled("com.tencent.mobileqq")) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mobileqq")) {
             val text = binding.tvContentQQ.text
             val url =
                 "mqqwpa://im/chat?chat_type=wpa&uin=" + text.trim() + "&version=1"
@@ -119,14 +119,14 @@ class SettingActivity : BaseVmActivity<ActivitySettingBinding>() {
     }
 
     private fun showLogoutDialog(view: View) {
-        b.b(this)
-            .X(true)
-            .J(10.0f)
-            .n0(object : a() {
+        XPopup.Builder(this)
+            .isDestroyOnDismiss(true)
+            .borderRadius(10.0f)
+            .setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView?) {
                 }
             })
-            .s(
+            .asConfirm(
                 null,
                 "确定要退出登录？",
                 "取消",
@@ -150,6 +150,6 @@ class SettingActivity : BaseVmActivity<ActivitySettingBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        g.c.a.e.a.getInstance().a()
+        com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().cancelAllMission()
     }
 }

@@ -3,15 +3,15 @@ package com.dallaza.allscan.activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.core.base.view.utils.StatusBarUtils
-import com.android.common.base.BaseVmActivity
+import com.android.common.ui.statusbar.StatusBarUtil
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.android.common.compressor.Compressor
 import com.android.common.utils.SpUtils
 import com.dallaza.allscan.R
 import com.dallaza.allscan.databinding.ActivitySplashBinding
 import com.dallaza.allscan.login.LoginViewModel
 import com.dallaza.allscan.utils.PolicyCenterPopup
-import g.q.b.b
+import com.lxj.xpopup.XPopup
 import org.koin.android.ext.android.inject
 
 class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
@@ -35,8 +35,8 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
     internal val countDownTimer by lazy { SplashCountDownTimer(this) }
 
     private val policyDialog by lazy {
-        b.b_2(this).X(true).P(true)
-            .M(false).G(false).L(false).n0(PolicyDismissListener(this)).t(PolicyCenterPopup(this))
+        XPopup.Builder(this).isDestroyOnDismiss(true).hasBlurBg(true)
+            .dismissOnTouchOutside(false).autoDismiss(false).dismissOnBackPressed(false).setPopupCallback(PolicyDismissListener(this)).asCustom(PolicyCenterPopup(this))
     }
 
     private val loginViewModel: LoginViewModel by inject()
@@ -63,7 +63,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
     }
 
     override fun initData() {
-        StatusBarUtils.setStatusBarTransparenLight(this)
+        StatusBarUtil.setStatusBarTransparenLight(this)
         mBinding.btn.visibility = View.INVISIBLE
         mBinding.btn.setOnClickListener {
             jumpToMain()
@@ -79,7 +79,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
             Compressor.prepare(this@SplashActivity)
         }
         lifecycleScope.launchWhenResumed {
-            StatusBarUtils.setStatusBarTransparen(this@SplashActivity)
+            StatusBarUtil.setStatusBarTransparen(this@SplashActivity)
         }
     }
 

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.dallaza.allscan.R
 import com.dallaza.allscan.databinding.ActivitySplashBinding
-import g.g.a.c.o0
+import com.blankj.utilcode.util.ScreenUtils
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 
 /**
@@ -79,8 +79,8 @@ class SplashCountDownTimer(private val activity: SplashActivity) : CountDownTime
             binding.vpSplash.setAdapter( DslAdapter().apply {
                 for (l in activity.tempImg) {
                     dslItem(R.layout.item_home_banner) {
-                        R0 { itemHolder, _, _, _ ->
-                            itemHolder.Y<AppCompatImageView>(R.id.ivImg)?.apply {
+                        itemBindOverride = { itemHolder, _, _, _ ->
+                            itemHolder.v<AppCompatImageView>(R.id.ivImg)?.apply {
                                 setImageResource(l)
                                 setOnClickListener {
                                     // Tapping an image navigates only on the last page; taps on
@@ -98,11 +98,11 @@ class SplashCountDownTimer(private val activity: SplashActivity) : CountDownTime
         } else {
             AdManagerHolder.adManager2.requestPermissionIfNecessary(activity)
             val binding = activity.splashBinding
-            LogUtils.e("${o0.getAppScreenWidth()}  ${o0.getAppScreenHeight()}   ")
+            LogUtils.e("${ScreenUtils.getAppScreenWidth()}  ${ScreenUtils.getAppScreenHeight()}   ")
             val adSlot =
                 AdSlot.Builder().setCodeId("YOUR_SPLASH_CODE_ID").setExpressViewAcceptedSize(
-                    o0.getAppScreenWidth().toFloat(),
-                    o0.getAppScreenHeight().toFloat()
+                    ScreenUtils.getAppScreenWidth().toFloat(),
+                    ScreenUtils.getAppScreenHeight().toFloat()
                 ).build()
             // If loading takes longer than AD_TIMEOUT (3000 ms), the listener's onTimeout jumps to
             // the main screen.

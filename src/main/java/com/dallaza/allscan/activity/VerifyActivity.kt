@@ -1,7 +1,7 @@
 package com.dallaza.allscan.activity
 
 import android.util.Log
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.dallaza.allscan.databinding.ActivityVerifyBinding
 import com.umeng.umverify.UMVerifyHelper
 import com.umeng.umverify.listener.UMTokenResultListener

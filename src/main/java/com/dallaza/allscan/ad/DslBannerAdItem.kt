@@ -1,6 +1,6 @@
 package com.dallaza.allscan.ad
 
-import adview.ExpressAdBinder
+import app.ads.ExpressAdBinder
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle

@@ -1,6 +1,6 @@
 package com.dallaza.allscan.ad
 
-import adview.ExpressAdBinder
+import app.ads.ExpressAdBinder
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

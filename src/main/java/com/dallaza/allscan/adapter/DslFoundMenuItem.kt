@@ -7,24 +7,24 @@ import com.dallaza.allscan.bean.MenuItem
 
 class DslFoundMenuItem:DslAdapterItem() {
     init {
-        this.r1(com.dallaza.allscan.R.layout.item_found_menu)
+        this.itemLayoutId = com.dallaza.allscan.R.layout.item_found_menu
     }
-    override fun E0(
+    override fun onItemBind(
         itemHolder: DslViewHolder,
         itemPosition: Int,
         adapterItem: DslAdapterItem
     ) {
-        super.E0(itemHolder, itemPosition, adapterItem)
-        val ivCard = itemHolder.z(com.dallaza.allscan.R.id.ivCard)
-        val tvCard = itemHolder.X(com.dallaza.allscan.R.id.tvCard)
+        super.onItemBind(itemHolder, itemPosition, adapterItem)
+        val ivCard = itemHolder.img(com.dallaza.allscan.R.id.ivCard)
+        val tvCard = itemHolder.tv(com.dallaza.allscan.R.id.tvCard)
         // Non-MenuItem data is skipped, and the views keep what they showed before.
-        if(r() is MenuItem){
+        if(itemData is MenuItem){
             // All four values are 8 times getDpi, e.g. 24 at a factor of 3.
-            R1(getDpi(this) * 8)
-            S0(getDpi(this) * 8)
-            s1(getDpi(this) * 8)
-            E1(getDpi(this) * 8)
-            val menuItem = r() as MenuItem
+            itemLeftInsert = getDpi(this) * 8
+            itemBottomInsert = getDpi(this) * 8
+            itemRightInsert = getDpi(this) * 8
+            itemTopInsert = getDpi(this) * 8
+            val menuItem = itemData as MenuItem
             ivCard?.setImageResource(menuItem.logoId)
             tvCard?.text = menuItem.name
         }

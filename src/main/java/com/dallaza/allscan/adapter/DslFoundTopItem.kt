@@ -14,7 +14,7 @@ import com.dallaza.allscan.bean.LoginResult
 import com.dallaza.allscan.enums.ActionType
 import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.vip.VipActivity
-import g.d.a.j.f.b
+import com.android.common.ui.statusbar.StatusBarUtil
 
 /**
  * Header item. Null data means signed out, and a LoginResult means signed in. Any other data only
@@ -22,34 +22,34 @@ import g.d.a.j.f.b
  */
 class DslFoundTopItem: DslAdapterItem() {
     init {
-        r1(R.layout.found_top)
-        G1(-1)
+        itemLayoutId = R.layout.found_top
+        itemSpanCount = -1
     }
 
-    override fun J0(itemHolder: DslViewHolder, itemPosition: Int) {
-        super.J0(itemHolder, itemPosition)
-        val view = itemHolder.Y(R.id.status_bar_view)
+    override fun onItemViewAttachedToWindow(itemHolder: DslViewHolder, itemPosition: Int) {
+        super.onItemViewAttachedToWindow(itemHolder, itemPosition)
+        val view = itemHolder.view(R.id.status_bar_view)
         // The spacer is sized to the status bar height and made transparent, so the header
         // background shows through it.
         view?.run {
-            layoutParams.height = b.getStatusBarHeight(context)
+            layoutParams.height = StatusBarUtil.getStatusBarHeight(context)
             setBackgroundColor(Color.TRANSPARENT)
             visibility = View.VISIBLE
         }
     }
 
-    override fun E0(itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem) {
-        super.E0(itemHolder, itemPosition, adapterItem)
-        val ivSetting = itemHolder.Y(R.id.ivSetting)as ImageView?
+    override fun onItemBind(itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem) {
+        super.onItemBind(itemHolder, itemPosition, adapterItem)
+        val ivSetting = itemHolder.view(R.id.ivSetting)as ImageView?
         ivSetting?.setOnClickListener {
             openSettings(it)
         }
 
-        val vipBanner = itemHolder.z(R.id.vipBanner)
-        val ivAvatar = itemHolder.z(R.id.ivAvatar)
-        val tvDesc = itemHolder.X(R.id.tvDesc)
-        val tvName = itemHolder.X(R.id.tvName)
-        val data = r()
+        val vipBanner = itemHolder.img(R.id.vipBanner)
+        val ivAvatar = itemHolder.img(R.id.ivAvatar)
+        val tvDesc = itemHolder.tv(R.id.tvDesc)
+        val tvName = itemHolder.tv(R.id.tvName)
+        val data = itemData
         // Signed out: banner, avatar, name and description all open login. Banner and avatar use
         // fixed drawables.
         if(data==null){//未登录
@@ -72,16 +72,16 @@ class DslFoundTopItem: DslAdapterItem() {
             itemHolder.itemView.setBackgroundResource(R.drawable.bg_unlogin)
 
             ivAvatar?.let {
-                val loader = f.a.imageLoader(it.context)
-                val builder = ImageRequest.Builder(it.context).i(R.drawable.user_gray).Y(it)
-                builder.h(true)
-                loader.enqueue(builder.e())
+                val loader = coil.Coil.imageLoader(it.context)
+                val builder = ImageRequest.Builder(it.context).data(R.drawable.user_gray).target(it)
+                builder.crossfade(true)
+                loader.enqueue(builder.build())
             }
             vipBanner?.let {
-                val loader = f.a.imageLoader(it.context)
-                val builder = ImageRequest.Builder(it.context).i(R.drawable.banner_new).Y(it)
-                builder.h(true)
-                loader.enqueue(builder.e())
+                val loader = coil.Coil.imageLoader(it.context)
+                val builder = ImageRequest.Builder(it.context).data(R.drawable.banner_new).target(it)
+                builder.crossfade(true)
+                loader.enqueue(builder.build())
             }
 
         }else if(data is LoginResult){
@@ -98,17 +98,17 @@ class DslFoundTopItem: DslAdapterItem() {
 
                 tvDesc?.text="vip用户尊享无限次数"
                 vipBanner?.let {
-                    val loader = f.a.imageLoader(it.context)
-                    val builder = ImageRequest.Builder(it.context).i(R.drawable.banner_vip).Y(it)
-                    builder.h(true)
-                    loader.enqueue(builder.e())
+                    val loader = coil.Coil.imageLoader(it.context)
+                    val builder = ImageRequest.Builder(it.context).data(R.drawable.banner_vip).target(it)
+                    builder.crossfade(true)
+                    loader.enqueue(builder.build())
                 }
                 ivAvatar?.let {
-                    val loader = f.a.imageLoader(it.context)
-                    val builder = ImageRequest.Builder(it.context).i(data.session.avatar).Y(it)
-                    builder.h(true)
-                    builder.n(R.drawable.vip_def)
-                    loader.enqueue(builder.e())
+                    val loader = coil.Coil.imageLoader(it.context)
+                    val builder = ImageRequest.Builder(it.context).data(data.session.avatar).target(it)
+                    builder.crossfade(true)
+                    builder.error(R.drawable.vip_def)
+                    loader.enqueue(builder.build())
                 }
 
             }else{
@@ -116,17 +116,17 @@ class DslFoundTopItem: DslAdapterItem() {
                 // This assignment comes last, so the shown description is the user id.
                 tvDesc?.text="${data.session.user_id.toString()}"
                 vipBanner?.let {
-                    val loader = f.a.imageLoader(it.context)
-                    val builder = ImageRequest.Builder(it.context).i(R.drawable.banner_new).Y(it)
-                    builder.h(true)
-                    loader.enqueue(builder.e())
+                    val loader = coil.Coil.imageLoader(it.context)
+                    val builder = ImageRequest.Builder(it.context).data(R.drawable.banner_new).target(it)
+                    builder.crossfade(true)
+                    loader.enqueue(builder.build())
                 }
                 ivAvatar?.let {
-                    val loader = f.a.imageLoader(it.context)
-                    val builder = ImageRequest.Builder(it.context).i(data.session.avatar).Y(it)
-                    builder.h(true)
-                    builder.n(R.drawable.user_def)
-                    loader.enqueue(builder.e())
+                    val loader = coil.Coil.imageLoader(it.context)
+                    val builder = ImageRequest.Builder(it.context).data(data.session.avatar).target(it)
+                    builder.crossfade(true)
+                    builder.error(R.drawable.user_def)
+                    loader.enqueue(builder.build())
                 }
 
             }

@@ -25,8 +25,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.dallaza.allscan.R
 import com.dallaza.allscan.bean.DocumentBean
 
-import ads.ExpressAdManager
-import timeutil.TimeFormat
+import app.ads.ExpressAdBinder
+import com.blankj.utilcode.util.TimeUtils
 
 import java.util.WeakHashMap
 
@@ -103,7 +103,7 @@ class MyAdapter(
                     // The slide interval is in milliseconds: 5 * 1000 = 5 seconds.
                     val trendingAd = data[position] as TTNativeExpressAd?
                     trendingAd?.setSlideIntervalTime(5 * 1000)
-                    ExpressAdManager.showAd(holder.adBanner, trendingAd)
+                    ExpressAdBinder.bindAd(holder.adBanner, trendingAd)
                     trendingAd?.render()
                 }
                 is FileViewHolder -> {
@@ -115,7 +115,7 @@ class MyAdapter(
                         val request = ImageRequest.Builder(imageView.context)
                             .data(fileBean.thn_image_url)
                             .target(imageView)
-                        request.h(true)
+                        request.crossfade(true)
                         imageLoader.enqueue(request.build())
                     }
                     holder.nameView?.text = fileBean.document_name
@@ -124,7 +124,7 @@ class MyAdapter(
                             .toLong()
                     )
                     // create_time is stored in seconds
-                    holder.timeView?.text = TimeFormat.millis2String(
+                    holder.timeView?.text = TimeUtils.millis2String(
                         fileBean.create_time * 1000,
                         "yyyy/MM/dd HH:mm:ss"
                     )

@@ -65,8 +65,8 @@ class DealImgFragment(private val uri: Any) : Fragment() {
 
     private val loadingPopupView by lazy {
         XPopup.Builder(requireActivity())
-            .L(false)
-            .C()
+            .dismissOnBackPressed(false)
+            .asLoading()
     }
 
     override fun onCreateView(

@@ -16,14 +16,14 @@ import com.cv4j.core.filters.CommonFilter
 import com.dallaza.allscan.databinding.ItemImgBinding
 import com.dallaza.allscan.fragments.BaseFragment
 
-import imageadjust.Warmth
+import lib.imaging.cv.extra.sharpen.UsmFilter
 
-import imagefilter.FifthPresetFilter
-import imagefilter.FilterChain
-import imagefilter.FirstPresetFilter
-import imagefilter.FourthPresetFilter
-import imagefilter.SecondPresetFilter
-import imagefilter.ThirdPresetFilter
+import lib.imaging.cv.filters.FifthStyleFilter
+import lib.imaging.cv.filters.CompositeFilters
+import lib.imaging.cv.filters.FirstStyleFilter
+import lib.imaging.cv.filters.FourthStyleFilter
+import lib.imaging.cv.filters.SecondStyleFilter
+import lib.imaging.cv.filters.ThirdStyleFilter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,11 +48,11 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
      * Any index outside 1..5 yields null.
      */
     private fun createFilter(index: Int): CommonFilter? = when (index) {
-        1 -> FirstPresetFilter()
-        2 -> SecondPresetFilter()
-        3 -> ThirdPresetFilter()
-        4 -> FourthPresetFilter()
-        5 -> FifthPresetFilter()
+        1 -> FirstStyleFilter()
+        2 -> SecondStyleFilter()
+        3 -> ThirdStyleFilter()
+        4 -> FourthStyleFilter()
+        5 -> FifthStyleFilter()
         else -> null
     }
 
@@ -124,10 +124,10 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         // Filtering runs off the main thread and is tied to the view lifecycle, so it is cancelled
         // when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val filterChain = FilterChain()
+            val filterChain = CompositeFilters()
             // a warmth adjustment is applied before the selected filter
-            val warmth = Warmth()
-            warmth.setAmount(0.65)
+            val warmth = UsmFilter()
+            warmth.weight = 0.65
             val processed = filterChain.addFilter(warmth).addFilter(filter)
                 .filter(CV4JImage(src).processor).image.toBitmap()
             if (processed != null) {

@@ -35,17 +35,17 @@ private val cameraXModule: Module = module {
     }
     // Created once and shared by HomeRepo and by view models that take HomeApi directly.
     single<HomeApi> { RetrofitManager.createRetrofit().createService(HomeApi::class.java) }
-    single { HomeRepo(homeApi = get()) }
+    single { HomeRepo(service = get()) }
     // Every injection point receives this same adapter instance.
     single { SeeAllThingDataAdapter() }
-    viewModel { HomeViewModel(homeRepo = get()) }
-    viewModel { FileConvertViewModel(homeRepo = get()) }
-    viewModel { PayViewModel(homeRepo = get(), appDatabase = get(), homeApi = get()) }
+    viewModel { HomeViewModel(repo = get()) }
+    viewModel { FileConvertViewModel(repo = get()) }
+    viewModel { PayViewModel(repo = get(), dataBase = get(), api = get()) }
     viewModel { DealImgViewModel() }
-    viewModel { VipViewModel(payRepo = get()) }
-    viewModel { ResultViewModel(homeRepo = get()) }
-    viewModel { LoginViewModel(homeRepo = get(), appDatabase = get(), homeApi = get()) }
+    viewModel { VipViewModel(repo = get()) }
+    viewModel { ResultViewModel(repo = get()) }
+    viewModel { LoginViewModel(repo = get(), dataBase = get(), api = get()) }
     // Resolves only if Koin start-up registered the Android context.
-    viewModel { UpdateViewModel(application = get<Application>(),homeApi = get()) }
-    viewModel { FeedBackViewModel(application = get<Application>(),homeRepo = get()) }
+    viewModel { UpdateViewModel(application = get<Application>(),api = get()) }
+    viewModel { FeedBackViewModel(application = get<Application>(),repo = get()) }
 }

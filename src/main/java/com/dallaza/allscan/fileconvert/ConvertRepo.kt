@@ -1,5 +1,6 @@
 package com.dallaza.allscan.fileconvert
 
+import app.network.retrofit.BaseResp
 import com.android.common.network.ApiResponse
 import com.dallaza.allscan.bean.ConvertJson
 import com.dallaza.allscan.bean.ConvertListData
@@ -22,14 +23,14 @@ class ConvertRepo(service: HomeApi) : BaseRepository() {
      */
 
     suspend fun getDoc2pdf(token: String, convertJson: ConvertJson): ApiResponse<Task> {
-        return api.getDoc2pdf(token, convertJson)
+        return api.getDoc2pdf(token, convertJson).toApiResponse()
     }
 
     /**
      * pdf转docx
      */
     suspend fun getPdf2doc(token: String, convertJson: ConvertJson): ApiResponse<Task> {
-        return api.getPdf2doc(token, convertJson)
+        return api.getPdf2doc(token, convertJson).toApiResponse()
     }
 
     /**
@@ -37,7 +38,7 @@ class ConvertRepo(service: HomeApi) : BaseRepository() {
      */
 
     suspend fun getResDoc2pdf(token: String, user_id: Int, task_id: String): ApiResponse<FileConvertResult> {
-        return api.getResDoc2pdf(token, user_id, task_id)
+        return api.getResDoc2pdf(token, user_id, task_id).toApiResponse()
     }
 
     /**
@@ -45,14 +46,14 @@ class ConvertRepo(service: HomeApi) : BaseRepository() {
      */
 
     suspend fun getResPdf2doc(token: String, user_id: Int, task_id: String): ApiResponse<FileConvertResult> {
-        return api.getResPdf2doc(token, user_id, task_id)
+        return api.getResPdf2doc(token, user_id, task_id).toApiResponse()
     }
     /**
      * 上传
      */
     suspend fun getUpload(token: String, user_id: Int,  file:MultipartBody.Part): ApiResponse<UploadTask> {
         // The file is sent as one multipart part, built by the caller.
-        return api.getUpload(token, user_id, file)
+        return api.getUpload(token, user_id, file).toApiResponse()
     }
 
     /**
@@ -61,7 +62,10 @@ class ConvertRepo(service: HomeApi) : BaseRepository() {
     suspend fun getConvertList(token: String, user_id:Int,page_index:Int,page_size:Int): ApiResponse<ConvertListData> {
         // Only this call goes through executeHttp from BaseRepository; the others return the
         // HomeApi response as-is.
-        return executeHttp { api.getConvertList(token, user_id ,page_index,page_size) }
+        return executeHttp { api.getConvertList(token, user_id ,page_index,page_size).toApiResponse() }
     }
+
+    // HomeApi answers in BaseResp; the same code/msg/data body as ApiResponse.
+    private fun <T> BaseResp<T>.toApiResponse() = ApiResponse(data, errorCode, errorMsg, error)
 
 }

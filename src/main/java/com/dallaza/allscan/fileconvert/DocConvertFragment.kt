@@ -10,10 +10,10 @@ import androidx.core.math.MathUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.display.core.util.statusbar.StatusBarUtil
-import app.extension.core.paging.PageConfig
-import app.lib.permission.Permissions
-import app.quick.popup.Popup
+import com.android.common.ui.statusbar.StatusBarUtil
+import com.angcyo.dsladapter.data.Page
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslItemDecoration
 import com.angcyo.dsladapter.data.updateData
@@ -87,7 +87,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
         // Observing here works because the view lifecycle owner already exists during
         // onCreateView. LiveData delivers only once that owner is started, after the binding is
         // inflated.
-        fileConvertViewModel.getConvertListLiveData().observe(viewLifecycleOwner){
+        fileConvertViewModel.convertListLiveData.observe(viewLifecycleOwner){
             onDataLoaded(it)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -148,7 +148,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                 this@DocConvertFragment.adapter.findItemByTag("title", false)
             //需要增加的item
             val toAddItem = (temp as? DslConvertTitleItem ?: DslConvertTitleItem()).apply {
-                iconResId = R.mipmap.type_folder_null
+                iconResource = R.mipmap.type_folder_null
                 title = "选取文件"
                 // The selector's file types follow actionType: FORMAT_CONVERSION accepts all four,
                 // the PDF_* directions accept only PDF, and each *_PDF direction accepts only its
@@ -204,7 +204,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                 this@DocConvertFragment.adapter.findItemByTag("title1", false)
             //需要增加的item
             val toAddItem = (temp as? DslConvertTitleItem ?: DslConvertTitleItem()).apply {
-                iconResId = R.mipmap.type_folder_null
+                iconResource = R.mipmap.type_folder_null
                 title = "转换列表"
                 // Without a login result the list screen is never opened; the user goes to the
                 // login screen instead.
@@ -235,7 +235,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
 
         // The first scan starts only after MANAGE_EXTERNAL_STORAGE is granted. On denial a toast
         // is shown and no scan is started.
-        Permissions.with(requireActivity())
+        XXPermissions.with(requireActivity())
             .permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .request { permissions, allGranted -> onStoragePermissionCallback(permissions, allGranted) }
     }
@@ -246,12 +246,12 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
         adapter.updateData {
             // One page of Int.MAX_VALUE items makes every load replace the whole list as the first
             // page rather than append to it.
-            updatePage = PageConfig.firstPageIndex
+            updatePage = Page.FIRST_PAGE_INDEX
             pageSize = Int.MAX_VALUE
             updateDataList = data
             updateOrCreateItem = { oldItem, itemData, index ->
                 updateOrCreateItemByClass(DslConvertItem::class.java, oldItem) {
-                    R0 { itemHolder, itemPosition, adapterItem, payloads ->
+                    itemBindOverride = { itemHolder, itemPosition, adapterItem, payloads ->
 
                     }
                     // The item data is always a FileConvertData because updateDataList holds only
@@ -279,7 +279,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
     }
 
     private fun requestStoragePermission() {
-        Permissions.with(requireActivity())
+        XXPermissions.with(requireActivity())
             .permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .request { permissions, allGranted ->
                 onStoragePermissionRequested(permissions, allGranted)
@@ -322,7 +322,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                     // endsWith is case-sensitive by default, so a path ending in ".PDF" counts as
                     // not a PDF.
                     if (fData.path.endsWith(".pdf")) {
-                        Popup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
+                        XPopup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
                             .asCenterList(
                                 "请选择一项",
                                 arrayOf("转 doc", "转 docx", "转 ppt", "转 pptx", "转 xls", "转 xlsx")
@@ -366,7 +366,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                                         })
                             }.show()
                     } else {
-                        Popup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
+                        XPopup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
                             .asCenterList("请选择一项", arrayOf("转 pdf")) { i, s ->
                                 findNavController()
                                     .navigate(R.id.action_docConvertFragment_to_docConvertDealFragment,
@@ -380,7 +380,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                     // For PDF_XLS, PDF_PPT and PDF_DOC only PDF files go on; any other file is
                     // ignored.
                     if (fData.path.endsWith(".pdf")) {
-                        Popup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
+                        XPopup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
                             .asCenterList("请选择一项", arrayOf("转 xls", "转 xlsx")) { i, s ->
                                 val toType = when (i) {
                                     0 -> {
@@ -401,7 +401,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                     }
                 } else if (actionType == ActionType.PDF_PPT) {
                     if (fData.path.endsWith(".pdf")) {
-                        Popup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
+                        XPopup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
                             .asCenterList("请选择一项", arrayOf("转 ppt", "转 pptx")) { i, s ->
                                 val toType = when (i) {
                                     0 -> {
@@ -422,7 +422,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                     }
                 } else if (actionType == ActionType.PDF_DOC) {
                     if (fData.path.endsWith(".pdf")) {
-                        Popup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
+                        XPopup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
                             .asCenterList("请选择一项", arrayOf("转 doc", "转 docx")) { i, s ->
                                 val toType = when (i) {
                                     0 -> {
@@ -447,7 +447,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
                 ) {
                     // For the *_PDF directions only non-PDF files go on; a PDF is ignored.
                     if (!fData.path.endsWith(".pdf")) {
-                        Popup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
+                        XPopup.Builder(requireActivity()).isDarkTheme(false).dismissOnTouchOutside(true)
                             .asCenterList("请选择一项", arrayOf("转 pdf")) { i, s ->
                                 findNavController()
                                     .navigate(R.id.action_docConvertFragment_to_docConvertDealFragment,
@@ -472,7 +472,7 @@ class DocConvertFragment : BaseFragment<FragmentDoctConvertBinding>() {
     }
 
     override fun onFirstResume() {
-        loginViewModel.getLoginResults()
+        loginViewModel.loginResultFlow()
             .onEach {
                 // A null or empty result means logged out; otherwise only the first entry is used.
                 // Collection stops with the view lifecycle, and loginResult keeps its last value

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.retrofit.BaseResp
-import app.common.base.util.statusbar.StatusBarUtil
+import com.android.common.ui.statusbar.StatusBarUtil
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.data.updateData
 import com.angcyo.dsladapter.data.updateOrCreateItemByClass
@@ -102,7 +102,7 @@ class DocConvertListFragment : BaseFragment<FragmentDoctConvertBinding>() {
         //设置RecyclerView
         binding.rvList.layoutManager = LinearLayoutManager(requireContext())
         //加载下一页
-        adapter.A().B2 {
+        adapter.dslLoadMoreItem.onRefresh = {
             // Passing false keeps the just-incremented page instead of resetting it to 1.
             page+=1
             loadData(false)
@@ -126,7 +126,7 @@ class DocConvertListFragment : BaseFragment<FragmentDoctConvertBinding>() {
     init {
 
         adapter = DslAdapter()
-        adapter.j0(AppAdapterStatusItem())
+        adapter.dslAdapterStatusItem = AppAdapterStatusItem()
     }
 
     private fun onBackClick(view: View) {
@@ -156,7 +156,7 @@ class DocConvertListFragment : BaseFragment<FragmentDoctConvertBinding>() {
     override fun onFirstResume() {
         // Each emission takes the first login result, or null for a null or empty list, and
         // reloads from page 1.
-        loginViewModel.getLoginResults().onEach { loginResults ->
+        loginViewModel.loginResultFlow().onEach { loginResults ->
             loginResult = loginResults?.takeIf { it.isNotEmpty() }?.get(0)
             loadData()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -171,13 +171,13 @@ class DocConvertListFragment : BaseFragment<FragmentDoctConvertBinding>() {
             val list = result.data as ConvertListData?
             val data = list?.list
             adapter.updateData {
-                q(page)
-                n(pageSize)
-                o(data)
-                p { item, itemData, _ ->
+                updatePage = page
+                pageSize = this@DocConvertListFragment.pageSize
+                updateDataList = data
+                updateOrCreateItem = { item, itemData, _ ->
                     updateOrCreateItemByClass(DslConvertListItem::class.java, item) {
                         itemData as ConvertData
-                        (this as DslConvertListItem).Z0 {
+                        (this as DslConvertListItem).itemClick = {
                         }
                     }
                 }

@@ -11,11 +11,10 @@ import com.android.common.download.manager.ApkDownloader
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.UriUtils
-import com.downloader.core.task.manager.DownloadTask
-import com.downloader.core.task.manager.info.TaskInfo
-import com.downloader.core.util.UrlUtils
+import com.android.common.download.builder.DownloadBuilder
+import com.android.common.download.builder.TaskInfo
 import app.util.MediaSaver
-import com.mediastore.core.util.MimeTypes
+import app.util.MimeTypes
 import java.io.File
 
 /**
@@ -31,11 +30,11 @@ class DownloadService : LifecycleService() {
 
         // An explicit "name" extra wins. Otherwise the name comes from the URL, and failing that
         // it becomes "".
-        var name = intent?.getStringExtra("name") ?: UrlUtils.getName(
+        var name = intent?.getStringExtra("name") ?: FileUtils.getFileName(
             url
         )?:""
 
-        var task = DownloadTask.Builder(this).apply {
+        var task = DownloadBuilder(this).apply {
             this.url(url)
             this.name(name)
             this.taskInfo(
@@ -62,8 +61,8 @@ class DownloadService : LifecycleService() {
                     val downloadDirectory = Environment.DIRECTORY_DOWNLOADS
                     val contentValues = ContentValues().apply {
                         this.put(MediaStore.MediaColumns.RELATIVE_PATH, downloadDirectory)
-                        this.put(MediaStore.MediaColumns.DISPLAY_NAME, this@apply.fileName)
-                        this.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypes.getMimeType(this@apply.fileName))
+                        this.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                        this.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypes.getMimeType(name))
                         // MediaStore date columns are in seconds, hence the division by 1000.
                         this.put(MediaStore.MediaColumns.DATE_ADDED, insertTime / 1000)
                         this.put(MediaStore.MediaColumns.DATE_MODIFIED, insertTime / 1000)

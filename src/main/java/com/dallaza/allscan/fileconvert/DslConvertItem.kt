@@ -19,7 +19,7 @@ class DslConvertItem : DslAdapterItem() {
   super.onItemBind(itemHolder, itemPosition, adapterItem)
 
   // Binding stops if the data is absent or of another type.
-  val data = _data ?: return
+  val data = itemData ?: return
   if (data !is FileConvertData) return
 
   itemHolder.tv(R.id.tvName)?.text = data.displayName

@@ -22,7 +22,7 @@ class DslConvertListItem  : DslAdapterItem() {
  ) {
   super.onItemBind(itemHolder, itemPosition, adapterItem)
 
-  val data = _data ?: return
+  val data = itemData ?: return
   if (data !is ConvertData) return
 
 // The icon resource is looked up from file_url.

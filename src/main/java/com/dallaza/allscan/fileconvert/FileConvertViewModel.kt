@@ -3,7 +3,7 @@ package com.dallaza.allscan.fileconvert
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.file.util.FileTypes
+import app.util.MimeTypes as FileTypes
 import com.android.common.base.BaseViewModel
 import com.android.common.network.net.StateLiveData
 import com.dallaza.allscan.bean.ConvertListData
@@ -62,10 +62,10 @@ class FileConvertViewModel(private val repo: HomeRepo) : BaseViewModel() {
             }
         )
     }
-    fun fetchConvertList(token : String, user_id: Int, page_index: Int, page_size: Int){
+    fun fetchConvertList(token : String, uid: Int, page: Int, pageSize: Int){
         launch(
             {
-                repo.getConvertList(token, user_id, page_index, page_size, convertListState)
+                repo.getConvertList(token, uid, page, pageSize, convertListState)
             },
             {
             },
@@ -75,10 +75,10 @@ class FileConvertViewModel(private val repo: HomeRepo) : BaseViewModel() {
         )
 
     }
-    fun convertPdfToDoc(token: String, user_id: Int, url: String, type: String){
+    fun convertPdfToDoc(token: String, userId: Int, fileId: String, type: String){
         launch(
             {
-                repo.getPdf2doc(token, user_id, url, type, pdf2docTask)
+                repo.getPdf2doc(token, userId, fileId, type, pdf2docTask)
             },
             {
             },
@@ -89,10 +89,10 @@ class FileConvertViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }
 
 
-    fun convertDocToPdf(token: String, user_id: Int, url: String){
+    fun convertDocToPdf(token: String, userId: Int, fileId: String){
         launch(
             {
-                repo.getDoc2pdf(token, user_id, url, doc2pdfTask)
+                repo.getDoc2pdf(token, userId, fileId, doc2pdfTask)
             },
             {
             },
@@ -131,16 +131,16 @@ class FileConvertViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }
 
 
-    fun uploadFile(token: String, user_id: Int, name: String,path: String){
+    fun uploadFile(token: String, userId: Int, displayName: String,filePath: String){
         // The file is read by OkHttp when the request is written, not here, so it must still exist
         // at that point; its media type is looked up from the path.
-        val requestBody = File(path).asRequestBody(FileTypes.getMimeType(path).toMediaType())
+        val requestBody = File(filePath).asRequestBody(FileTypes.getMimeType(filePath).toMediaType())
         // The file travels in the multipart part named "file", with the given name as its
         // filename.
-        val body = MultipartBody.Part.createFormData("file", name, requestBody)
+        val body = MultipartBody.Part.createFormData("file", displayName, requestBody)
         launch(
             {
-                repo.getUpload(token, user_id, body, uploadState)
+                repo.getUpload(token, userId, body, uploadState)
             },
             {
             },

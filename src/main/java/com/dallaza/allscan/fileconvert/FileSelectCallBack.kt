@@ -3,8 +3,8 @@ package com.dallaza.allscan.fileconvert
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import app.config.common.selector.FileSelectorData
-import app.quick.popup.Popup
+import app.core.scan.selector.FileSelectorData
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.LogUtils
 import com.dallaza.allscan.R
 import com.dallaza.allscan.fileselect.FileSelectorCallBack
@@ -27,7 +27,7 @@ class FileSelectCallBack(val fragment: DocConvertFragment) : FileSelectorCallBac
                 // The extension test uses the name, not the path, and a null name throws here. Any
                 // PDF gets all six targets regardless of the fragment's actionType.
                 if (fileSelectorData.name!!.endsWith(".pdf")) {
-                    Popup.Builder(fragment.requireContext()).isDarkTheme(false).dismissOnTouchOutside(true)
+                    XPopup.Builder(fragment.requireContext()).isDarkTheme(false).dismissOnTouchOutside(true)
                         .asCenterList(
                             "${fileSelectorData.name}",
                             arrayOf("转 doc", "转 docx", "转 ppt", "转 pptx", "转 xls", "转 xlsx")
@@ -70,7 +70,7 @@ class FileSelectCallBack(val fragment: DocConvertFragment) : FileSelectorCallBac
                                     })
                         }.show()
                 } else {
-                    Popup.Builder(fragment.requireContext()).isDarkTheme(false).dismissOnTouchOutside(true)
+                    XPopup.Builder(fragment.requireContext()).isDarkTheme(false).dismissOnTouchOutside(true)
                         .asCenterList("${fileSelectorData.name}", arrayOf("转 pdf")) { i, s ->
                             fragment.findNavController()
                                 .navigate(R.id.action_docConvertFragment_to_docConvertDealFragment,

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.media.Media
 import com.lxj.xpopup.impl.LoadingPopupView
-import g.q.b.b
+import com.lxj.xpopup.XPopup
 import java.io.File
 
 /**
@@ -34,9 +34,9 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     val TAG: String by lazy { javaClass.simpleName }
     val loadingPopupView: LoadingPopupView
             by lazy {
-                b.b_2(requireActivity())
-                    .L(false)
-                    .C()
+                XPopup.Builder(requireActivity())
+                    .dismissOnBackPressed(false)
+                    .asLoading()
             }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,6 +59,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         if (!resumed) {
             resumed = true
             onFirstResume()
+            lazy()
         }
     }
 
@@ -66,9 +67,29 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
 
     open fun onFirstResume() {}
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    /**
+     * Lazy loading: runs once, on the first onResume, after onFirstResume.
+     */
+    open fun lazy() {}
 
-    abstract fun handleBackPress()
+    open fun initData() {}
+
+    open fun onReady() {}
+
+    /**
+     * A subclass overrides this or inflateBinding, the same hook under the name ImgFragment uses.
+     */
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B = inflateBinding(inflater, container)
+
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        throw NotImplementedError("createBinding or inflateBinding must be overridden")
+
+    /**
+     * A subclass overrides this or navigateBack, the same hook under the name ImgFragment uses.
+     */
+    open fun handleBackPress() = navigateBack()
+
+    open fun navigateBack() {}
 
     /**
      * On Q and later this is a MediaStore RELATIVE_PATH ("DCIM/CameraXDemo/") matched against

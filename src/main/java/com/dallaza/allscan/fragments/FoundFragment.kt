@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.config.alipay.AuthResult
-import app.config.alipay.PayResult
+import app.config.AuthResult
+import app.config.PayResult
 import app.network.retrofit.BaseResp
 import com.alipay.sdk.app.PayTask
 import com.angcyo.dsladapter.DslAdapter
@@ -136,18 +136,18 @@ class FoundFragment : BaseFragment<FragmentFoundBinding>() {
     override fun lazy() {
         // Collection runs in the view's lifecycle scope, so it stops when the view is destroyed. A
         // null or empty list sets the header with null; otherwise only the first entry is used.
-        loginViewModel.loginList().onEach { loginList ->
+        loginViewModel.loginResultFlow().onEach { loginList ->
             if (loginList.isNullOrEmpty()) {
                 // The header is added once and later reused in place, with updateAdapterItem
                 // refreshing it, so repeated emissions never stack headers.
                 dslAdapter.changeHeaderItems {
                     if (it.isEmpty()) {
                         it.add(DslFoundTopItem().apply {
-                            a1(null)
+                            itemData = null
                         })
                     } else {
                         (it[0] as DslFoundTopItem).apply {
-                            a1(null)
+                            itemData = null
                             updateAdapterItem()
                         }
                     }
@@ -156,11 +156,11 @@ class FoundFragment : BaseFragment<FragmentFoundBinding>() {
                 dslAdapter.changeHeaderItems {
                     if (it.isEmpty()) {
                         it.add(DslFoundTopItem().apply {
-                            a1(loginList[0])
+                            itemData = loginList[0]
                         })
                     } else {
                         (it[0] as DslFoundTopItem).apply {
-                            a1(loginList[0])
+                            itemData = loginList[0]
                             updateAdapterItem()
                         }
                     }
@@ -263,20 +263,20 @@ class FoundFragment : BaseFragment<FragmentFoundBinding>() {
                     menuGroups.entries.forEachIndexed { index, entry ->
                         val group = listOf("group$index")
                         DslTextItem()() {
-                            setText = entry.key
+                            text = entry.key
                             itemGroups = group
-                            Q1("group$index")
-                            o1(true)
+                            itemTag = "group$index"
+                            itemIsGroupHead = true
                             // Only groups after the first get a top gap of dpi * 10, e.g. 30 when
                             // dpi is 3.
                             if(index > 0) {
                                 itemTopInsert = dpi * 10
-                                b1(gray)
+                                itemDecorationColor = gray
                             }
                         }
                         entry.value.forEach { item ->
                             DslFoundMenuItem()() {
-                                a1(item)
+                                itemData = item
                                 itemGroups = group
                                 itemClick = {
                                     startActivity(Intent(requireContext(), ScanActivity::class.java).apply {

@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.network.retrofit.BaseResp
-import app.base.core.util.bar.StatusBarUtil
-import app.ext.core.isLastPosition
-import app.ext.core.isOnlyOne
-import app.tools.core.screen.ScreenUtil
+import com.android.common.ui.statusbar.StatusBarUtil
+import com.angcyo.dsladapter.isLastPosition
+import com.angcyo.dsladapter.isOnlyOne
+import com.blankj.utilcode.util.ScreenUtils
 import app.ui.core.util.RefreshHelper
 import app.ui.core.util.dip
 import app.ui.core.util.slide.configSlideChildTypeHeader
@@ -88,7 +88,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 		R.drawable.banner_home_1, R.drawable.banner_home_2
 	)
 
-	private val adapter: DslAdapter = DslAdapter().apply { j0(AppAdapterStatusItem()) }
+	private val adapter: DslAdapter = DslAdapter().apply { dslAdapterStatusItem = AppAdapterStatusItem() }
 	var loginResult: LoginResult? = null
 	private fun handleRefreshResult(c: BaseResp<*>) {
 		if (c.isSuccess()) {
@@ -118,20 +118,20 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 		if (c.isSuccess() && isLoggedIn()) {
 			adapter.changeHeaderItems { it.isEmpty() }
 			// The item width is the screen width minus 200 px; for example, 1080 gives 880.
-			val width = ScreenUtil.getAppScreenWidth() - 200
+			val width = ScreenUtils.getAppScreenWidth() - 200
 			val gray = ContextCompat.getColor(requireContext(), R.color.gray1)
 			val dataList = (c.data as DocumentData?)?.list
 			adapter.updateData {
-				q(page)
-				n(pageSize)
-				o(dataList)
-				p { oldItem, itemData, _ ->
+				updatePage = page
+				pageSize = this@HomeFragment.pageSize
+				updateDataList = dataList
+				updateOrCreateItem = { oldItem, itemData, _ ->
 					updateOrCreateItemByClass(DslHomeDocItem::class.java, oldItem) {
-						c2(true)
-						a1(itemData as DocumentBean)
-						F1(width)
-						b1(gray)
-						Z0 {
+						onlyDrawOffsetArea = true
+						this.itemData = itemData as DocumentBean
+						itemWidth = width
+						itemDecorationColor = gray
+						itemClick = {
 							LogUtils.e(itemData)
 							// Opening a document depends on doc_type. 100 and 101 both go to
 							// resultFragment with different action types; 105, 106 and 107 each
@@ -184,8 +184,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 								}
 							}
 						}
-						R0 { itemHolder, _, _, _ ->
-							itemHolder.d(R.id.ibMenu) {
+						itemBindOverride = { itemHolder, _, _, _ ->
+							itemHolder.click(R.id.ibMenu) {
 								// The document menu opens only while a login is held. Otherwise
 								// the tap does nothing.
 								loginResult?.let { loginResult ->
@@ -200,10 +200,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 								}
 
 							}
-							if (!z().isOnlyOne()) {
+							if (!itemGroupParams.isOnlyOne()) {
 								// The value is half of getDpi(), truncated: 3.0 gives 1, 2.0 gives
 								// 1, 1.5 gives 0.
-								S0(if (z().isLastPosition()) 0 else (getDpi() * 0.5).toInt())
+								itemBottomInsert = if (itemGroupParams.isLastPosition()) 0 else (getDpi() * 0.5).toInt()
 							}
 						}
 					}
@@ -288,7 +288,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 		tags: Array<out String>, active: Boolean = false, lifecycleOwner: LifecycleOwner,
 		block: suspend CoroutineScope.(Any?) -> Unit,
 	) {
-		j {
+		launch {
 			for (bus in _channel.openSubscription()) {
 				// Only Boolean events get through. An empty tag array matches only events whose
 				// tag is blank.
@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 						if (active) {
 							MutableLiveData<Any?>().apply {
 								observe(lifecycleOwner) {
-									j { block(it) }
+									launch { block(it) }
 								}
 								value = bus.event
 							}
@@ -321,7 +321,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 			.onEach { loginResults ->
 				if (loginResults.isNullOrEmpty()) {
 					loginResult = null
-					adapter.k()
+					adapter.clearItems()
 					adapter.setAdapterStatus(1)
 				} else {
 					loginResult = loginResults[0]
@@ -478,8 +478,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 				pager.adapter = DslAdapter().apply {
 					for (bannerImage in bannerImages) {
 						dslItem(R.layout.item_home_banner) {
-							R0 { itemHolder, _, _, _ ->
-								(itemHolder.Y(R.id.ivImg) as AppCompatImageView?)?.setImageResource(bannerImage)
+							itemBindOverride = { itemHolder, _, _, _ ->
+								(itemHolder.view(R.id.ivImg) as AppCompatImageView?)?.setImageResource(bannerImage)
 							}
 						}
 					}
@@ -521,13 +521,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 					addItemDecoration(itemDecoration)
 				}
 				configSlideChildTypeSlider()
-				this@HomeFragment.adapter.A().B2 {
+				this@HomeFragment.adapter.dslLoadMoreItem.onRefresh = {
 					// The page is bumped before the request, and loadDocuments(false) keeps it. A
 					// later refresh resets it to 1.
 					page++
 					loadDocuments(false)
 				}
-				this@HomeFragment.adapter.y().B2 { loadDocuments() }
+				this@HomeFragment.adapter.dslAdapterStatusItem.onRefresh = { loadDocuments() }
 			}
 			ChannelScope(this@HomeFragment, Lifecycle.Event.ON_DESTROY).receiveEvent(arrayOf("refresh_home"),
 			                                                                         active = true,

@@ -29,12 +29,12 @@ import com.dallaza.allscan.utils.getFileSize
 import com.dallaza.allscan.utils.saveImage
 import com.lxj.xpopup.impl.LoadingPopupView
 
-import g.d.a.e.b.format
-import g.d.a.e.b.quality
-import g.d.a.e.b.resolution
-import g.d.a.e.b.size
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
 
-import g.q.b.b
+import com.lxj.xpopup.XPopup
 
 import java.io.File
 import java.util.UUID
@@ -54,10 +54,10 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
     private var backPage = "" // 为空时返回拍照页，"ToHomePage" 时回到主页
 
     private val loadingPopup: LoadingPopupView by lazy {
-        b.b_2(requireContext())
-            .M(false)
-            .L(false)
-            .C()
+        XPopup.Builder(requireContext())
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asLoading()
     }
 
     inner class ImagePagerAdapter(private val pageItems: List<Any>) :
@@ -110,15 +110,15 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
         binding.commTitle.apply {
             this.tvTitle.text = "预处理" // 页面标题
             val color = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-            g.d.a.j.f.b.setStatusBarColor(requireActivity(), color)
+            com.android.common.ui.statusbar.StatusBarUtil.setStatusBarColor(requireActivity(), color)
             toolbar.setNavigationOnClickListener {
                 handleBackPress()
             }
         }
 
         binding.btnBack.setOnClickListener {
-            b.b_2(requireContext())
-                .X(true).s(null, getString(R.string.outPretrea), "取消", "确定", {
+            XPopup.Builder(requireContext())
+                .isDestroyOnDismiss(true).asConfirm(null, getString(R.string.outPretrea), "取消", "确定", {
                     // 丢弃，回到拍照页面
                     imgDataViewModel.uris.clear()
                     findNavController().navigate(R.id.action_pretreatmentFragment_to_cameraFragment, Bundle().apply {
@@ -282,7 +282,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
         // Dismisses the popup here so it does not outlive the fragment if it is still showing.
         loadingPopup.dismiss()
         lifecycleScope.launch {
-            Compressor.a(requireContext())
+            Compressor.prepare(requireContext())
         }
         super.onDestroy()
     }
@@ -320,8 +320,8 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
     }
 
     private fun showDialogBackPage() {
-        b.b_2(requireContext())
-            .X(true).s(null, getString(R.string.outPretrea), "取消", "确定", {
+        XPopup.Builder(requireContext())
+            .isDestroyOnDismiss(true).asConfirm(null, getString(R.string.outPretrea), "取消", "确定", {
                 // 丢弃，回到拍照页面
                 if (backPage.isBlank()) {
                     imgDataViewModel.uris.clear()

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth.BaseAuthPage
 import app.util.AgreementLinks
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -47,7 +47,7 @@ class LoginAction : BaseVmActivity<ActivityVerifyBinding>() {
 
     private val loadingPopup: LoadingPopupView by lazy {
         XPopup.Builder(this)
-            .L(false)
+            .dismissOnBackPressed(false)
             .asLoading()
     }
 
@@ -221,7 +221,7 @@ class LoginAction : BaseVmActivity<ActivityVerifyBinding>() {
         startLoginAuth(5000)
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         // Called from the token listener and the observers alike; runOnUiThread runs at once on
         // the main thread and posts otherwise.
         runOnUiThread { loadingPopup.dismiss() }

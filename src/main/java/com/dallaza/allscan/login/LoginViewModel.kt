@@ -16,27 +16,30 @@ import com.dallaza.allscan.repo.HomeApi
 import com.dallaza.allscan.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBase, private val api: HomeApi) : BaseViewModel() {
 
     val authCodeState = StateLiveData<String>()
+    fun sendCodeResult() = authCodeState
 
     val loginState = StateLiveData<LoginResult>()
+    fun loginResult() = loginState
 
     /**
-     * Deletes every stored user, so userFlow then emits an empty list.
+     * Deletes every stored user, so loginResultFlow then emits an empty list.
      */
     private suspend fun loginOut() {
         withContext(Dispatchers.IO) {
             dataBase.withTransaction {
-                dataBase.userDao.deleteAll()
+                dataBase.getUserDao().deleteAll()
             }
         }
     }
 
-    fun getAuthCode(phone: String) {
+    fun sendCode(phone: String) {
         launch({
             repo.getAuthCode(AuthCodeData(phone), authCodeState)
         }, {
@@ -44,12 +47,12 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
         }, {})
     }
 
-    fun login(phone: String, token: String) {
+    fun loginByToken(phone: String, token: String) {
         viewModelScope.launch {
             try {
                 val resp = api.getLogin(LoginData(phone, token))
                 // Only failed responses are posted to loginState; a successful login reaches
-                // observers through userFlow once the row is stored.
+                // observers through loginResultFlow once the row is stored.
                 if (!resp.isSuccess()) {
                     loginState.postValue(resp)
                     return@launch
@@ -57,7 +60,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                 // A successful response without data stores nothing and posts nothing.
                 resp.data?.let { result ->
                     dataBase.withTransaction {
-                        dataBase.userDao.insertOrReplace(result)
+                        dataBase.getUserDao().insertOrReplace(result)
                     }
                 }
             } catch (e: Exception) {
@@ -85,22 +88,22 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
         }
     }
 
-    fun userFlow(): Flow<List<LoginResult>> {
-        return dataBase.userDao.queryALlFlow()
+    fun loginResultFlow(): Flow<List<LoginResult>> {
+        return dataBase.getUserDao().queryALlFlow().map { it.orEmpty().filterNotNull() }
     }
 
-    fun mobileLogin(phone: String, code: String) {
+    fun loginWithCode(phone: String, code: String) {
         viewModelScope.launch {
             try {
                 val resp = api.getMobileLogin(MobileLoginData(phone, code))
-                // Same flow as login: failures are posted, success shows up only through userFlow.
+                // Same flow as loginByToken: failures are posted, success shows up only through loginResultFlow.
                 if (!resp.isSuccess()) {
                     loginState.postValue(resp)
                     return@launch
                 }
                 resp.data?.let { result ->
                     dataBase.withTransaction {
-                        dataBase.userDao.insertOrReplace(result)
+                        dataBase.getUserDao().insertOrReplace(result)
                     }
                 }
             } catch (e: Exception) {
@@ -112,9 +115,9 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
         }
     }
 
-    fun updateUserInfo() {
+    fun loadLoginResults() {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = dataBase.userDao.queryAll()
+            val list = dataBase.getUserDao().queryAll()
             if (list.isNullOrEmpty()) {
                 return@launch
             }
@@ -130,7 +133,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                     // The row is written back on any successful response, even when data is null
                     // and nothing changed.
                     dataBase.withTransaction {
-                        dataBase.userDao.insertOrReplace(result)
+                        dataBase.getUserDao().insertOrReplace(result)
                     }
                 }
             } catch (e: Exception) {

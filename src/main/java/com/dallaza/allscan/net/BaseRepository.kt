@@ -30,7 +30,7 @@ open class BaseRepository {
      * ApiFailedResponse. Only successful ones reach buildResponse.
      */
     internal fun <T> checkResponse(data: ApiResponse<T>): ApiResponse<T> =
-        if (data.isSuccess) {
+        if (data.isSuccess()) {
             buildResponse(data)
         } else {
             ExceptionHandler.handlingApiExceptions(data.errorCode, data.errorMsg)

@@ -34,17 +34,17 @@ object NetRequest {
 
             onStart = {
                 val api = ViewModelDsl<Response>().apply(apiDSL)
-                api.onStart?.invoke()
+                api.onStart?.invoke() ?: false
             }
 
             onError = {
                 val api = ViewModelDsl<Response>().apply(apiDSL)
-                api.onError?.invoke(it)
+                api.onError?.invoke(it) ?: false
             }
 
             onFinally = {
                 val api = ViewModelDsl<Response>().apply(apiDSL)
-                api.onFinally?.invoke()
+                api.onFinally?.invoke() ?: false
             }
         }
     }
@@ -76,17 +76,17 @@ object NetRequest {
 
             onStart = {
                 val api = MyDeal<T>().apply(apiDSL)
-                api.onStart?.invoke()
+                api.onStart?.invoke() ?: false
             }
 
             onError = {
                 val api = MyDeal<T>().apply(apiDSL)
-                api.onError?.invoke(it)
+                api.onError?.invoke(it) ?: false
             }
 
             onFinally = {
                 val api = MyDeal<T>().apply(apiDSL)
-                api.onFinally?.invoke()
+                api.onFinally?.invoke() ?: false
             }
         }
     }

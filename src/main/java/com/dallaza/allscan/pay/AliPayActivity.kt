@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -128,6 +128,14 @@ interface HomeApi {
         @Query("user_id") userId: Int,
         @Query("task_id") taskId: String
     ):BaseResp<TranData>
+    @Multipart
+    @POST("/api/ocr/img2table")
+    suspend fun getImg2table(
+        @Header(HEADER_NAME) token: String,
+        @Part("user_id") userId: Int,
+        @Part file: MultipartBody.Part,
+    ):BaseResp<Task>
+
     @GET("/api/query/ocr/img2table")
     suspend fun getResImg2table(
         @Header(HEADER_NAME) token: String,

@@ -46,7 +46,7 @@ class HomeRepo(service: HomeApi) : BaseRepository() {
     }
 
     //创建订单
-    suspend fun crateOrder(
+    suspend fun createOrder(
         token: String, createOrderData: CreateOrderData,
         stateLiveData: StateLiveData<CreateOrderRes>
     ) {

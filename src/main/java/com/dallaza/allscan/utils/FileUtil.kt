@@ -334,7 +334,7 @@ fun searchDocFiles(currentPath: File, searchFoundFile: SearchFoundFile) {
         return
     }
     for (file in files) {
-        if (MimeTypes.getDocMimeTypes()
+        if (MimeTypes.documentMimeTypes()
                 .contains(MimeTypes.getMimeType(file.name))
         ) {
             // Matching uses only the name, so a directory with a matching name is reported and

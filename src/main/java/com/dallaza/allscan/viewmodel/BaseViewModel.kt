@@ -22,7 +22,7 @@ open class BaseViewModel(application: Application) : RequestViewModel(applicatio
     fun <T> launchDsl(
         ignore: Boolean = false,
         apiDSL: MyDeal<T>.() -> Unit
-    ) = NetRequest.launchDeal(this.viewModelScope, ignore, apiDSL)
+    ) = NetRequest.launchDsl(this.viewModelScope, ignore, apiDSL)
 
     /**
      * 异步请求 通过回调的方式返回数据

@@ -42,7 +42,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
     val pageFlow = MutableStateFlow<Int>(0)
 
     // 文档重命名
-    fun getRename(
+    fun renameDoc(
         token: String,
         user_id: Int,
         file_id: Int,
@@ -53,7 +53,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }, { }, { })
 
     // 文档删除
-    fun getDeleteDoc(
+    fun deleteDoc(
         token: String,
         user_id: Int,
         file_id: Int,
@@ -74,7 +74,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }, { }, { })
 
     // 文档列表
-    fun getDocuments(
+    fun loadDocuments(
         token: String,
         user_id: Int,
         page_index: Int,
@@ -88,7 +88,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
         token: String, user_id: Int, image: MultipartBody.Part
     ) = launch({
         // The upload reports into generalTask, not generalResult. Getting the converted data needs
-        // a separate getResultGeneral call.
+        // a separate fetchGeneralResult call.
         repo.getGeneral(token, user_id, image, generalTask)
     }, { }, { })
 
@@ -120,12 +120,12 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
         image: MultipartBody.Part
     ) = launch({
         // Only the task goes to tranTask here. The translated output arrives in tranResult through
-        // getResultTran.
+        // fetchTranResult.
         repo.getTran(token, user_id, from, to, image, tranTask)
     }, { }, { })
 
     // Img2table result -
-    fun getResImg2table(
+    fun fetchImg2tableResult(
         token: String,
         user_id: Int,
         task_id: String
@@ -136,7 +136,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }, { }, { })
 
     // General result -
-    fun getResultGeneral(
+    fun fetchGeneralResult(
         token: String,
         user_id: Int,
         task_id: String
@@ -145,7 +145,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }, { }, { })
 
     // 图转文( TXT ) result -
-    fun getResultImg2txt(
+    fun fetchImg2txtResult(
         token: String,
         user_id: Int,
         task_id: String
@@ -154,7 +154,7 @@ class HomeViewModel(private val repo: HomeRepo) : BaseViewModel() {
     }, { }, { })
 
     // 图片翻译 result -
-    fun getResultTran(
+    fun fetchTranResult(
         token: String,
         user_id: Int,
         task_id: String

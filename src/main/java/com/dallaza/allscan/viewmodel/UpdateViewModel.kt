@@ -14,18 +14,18 @@ class UpdateViewModel(application: Application, val api:HomeApi) : BaseViewModel
     fun loadData() {
         viewModelScope.launch {
             launchDsl {
-                setRequest {
+                setRequest2 {
                     api.upgrade(1)
                 }
-                setOnStart {
+                setOnStart2 {
                     // Logging the thread name shows which thread each callback runs on.
                     LogUtils.e(Thread.currentThread().name)
                     true
                 }
-                setOnResponse {
+                setOnResponse2 {
                     LogUtils.e(Thread.currentThread().name + it)
                 }
-                setOnError {
+                setOnError2 {
                     LogUtils.e(it.message.toString())
                     true
                 }

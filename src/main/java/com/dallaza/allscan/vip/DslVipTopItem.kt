@@ -24,7 +24,9 @@ import com.dallaza.allscan.wedgit.throttleFirst
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -49,8 +51,8 @@ class DslVipTopItem(private val act: AppCompatActivity) : DslAdapterItem() {
 
     init {
         itemLayoutId = R.layout.item_vip_top
-        G1(-1)
-        o1(true)
+        itemSpanCount = -1
+        itemIsGroupHead = true
     }
 
 
@@ -58,33 +60,33 @@ class DslVipTopItem(private val act: AppCompatActivity) : DslAdapterItem() {
         super.onItemBind(itemHolder, i, adapterItem)
         // Clicks pass through throttleFirst(300) before VipRulesActivity opens. Collection runs in
         // the activity's lifecycleScope, so it stops when the activity is destroyed.
-        val mRules = itemHolder.Y(R.id.tvRule) as TextView?
+        val mRules = itemHolder.view(R.id.tvRule) as TextView?
         mRules?.clickFlow()
             ?.throttleFirst(300)
             ?.onEach {
                 act.startActivity(Intent(act, VipRulesActivity::class.java))
             }
             ?.launchIn(act.lifecycleScope)
-        val mBanner=itemHolder.Y(R.id.banner) as Banner?
-        val mTvExpire=itemHolder.X(R.id.tvTips)
-        val indicator=itemHolder.Y(R.id.magic_indicator) as MagicIndicator?
-        indicator?.setBackgroundColor(itemHolder.v().getColor(R.color.gray1))
-        val navigator=CommonNavigator(itemHolder.v())
+        val mBanner=itemHolder.view(R.id.banner) as Banner?
+        val mTvExpire=itemHolder.tv(R.id.tvTips)
+        val indicator=itemHolder.view(R.id.magic_indicator) as MagicIndicator?
+        indicator?.setBackgroundColor(itemHolder.context.getColor(R.color.gray1))
+        val navigator=CommonNavigator(itemHolder.context)
         // With adjustMode on, the indicator slots share the full width evenly.
-        navigator.adjustMode = true
-        navigator.adapter = object : kg.a() {
-            override fun a(): Int {
+        navigator.isAdjustMode = true
+        navigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return imageResIds.size
             }
 
-            override fun b(context: Context): IPagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.lineHeight = dpi * 1.5f
                 indicator.setColors(Color.parseColor("#FE6F61"))
                 return indicator
             }
 
-            override fun c(context: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 // DummyPagerTitleView draws nothing. Tapping its slot jumps the banner to that
                 // page.
                 val simplePagerTitleView = DummyPagerTitleView(context)
@@ -96,10 +98,10 @@ class DslVipTopItem(private val act: AppCompatActivity) : DslAdapterItem() {
         // The banner auto-turns every 3000 ms. Both page margins are given in dp (20 and 10) and
         // converted to pixels.
         mBanner?.setAutoTurningTime(3000)?.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)?.setPageMargin(
-            jg.b.dip2px(
-                itemHolder.v(),
+            UIUtil.dip2px(
+                itemHolder.context,
                 20.0
-            ), jg.b.dip2px(itemHolder.v(), 10.0)
+            ), UIUtil.dip2px(itemHolder.context, 10.0)
         )?.addPageTransformer(ScaleInTransformer())
             ?.setOuterPageChangeListener(object : ViewPager2.OnPageChangeCallback() {
                 // Every banner page callback is forwarded to the indicator, so the line tracks

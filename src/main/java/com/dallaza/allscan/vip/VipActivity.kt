@@ -12,13 +12,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alipay.sdk.app.PayTask
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.android.common.channel.ChannelScope
 import com.android.common.channel._channel
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.OnItemSelectorListener
 import com.angcyo.dsladapter.SelectorParams
+import com.angcyo.dsladapter.data.Page
 import com.angcyo.dsladapter.data.updateData
 import com.angcyo.dsladapter.data.updateOrCreateItemByClass
 import com.blankj.utilcode.util.LogUtils
@@ -131,7 +132,7 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
         val loginResult = loginResult
         if (loginResult == null) {
             //清理数据
-            dslAdapter.k()
+            dslAdapter.clearItems()
             dslAdapter.updateAllItem()
         } else {
             LogUtils.e(loginResult)
@@ -171,8 +172,8 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
                 layoutManager = GridLayoutManager(this@VipActivity, 3)
                 //选择模式
                 dslAdapter.apply {
-                    E().y(1)
-                    E().x(object : OnItemSelectorListener {
+                    itemSelectorHelper.selectorModel = 1
+                    itemSelectorHelper.onItemSelectorListener = object : OnItemSelectorListener {
                         override fun onSelectorItemChange(
                             selectorItems: List<DslAdapterItem>,
                             selectorIndexList: MutableList<Int>,
@@ -183,10 +184,10 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
                             if (selectorItems.isNotEmpty()) {
                                 // The first selected item is stored. If selectorItems is empty,
                                 // the previous selectedGood is kept.
-                                selectedGood = selectorItems[0].r() as VipGoodDel
+                                selectedGood = selectorItems[0].itemData as VipGoodDel
                             }
                         }
-                    })
+                    }
                 }
                 adapter = dslAdapter
             }
@@ -213,7 +214,7 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
         }
         //region 请求数据
         //获取登录信息
-        loginViewModel.queryLoginResults()
+        loginViewModel.loginResultFlow()
             .onEach { list ->
                 loginResult = if (list.isNotEmpty()) list[0] else null
                 // This runs on every emission of the login query. A login reloads the goods, and
@@ -328,21 +329,21 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
     private fun onVipGoodsResult(c: BaseResp<VipGood>) {
         if (c.isSuccess()) {
             val dataList = c.data?.list
-            val requestPage = g.e.a.d0.a.Companion.a()
+            val requestPage = Page.FIRST_PAGE_INDEX
             dslAdapter.updateData {
-                q(requestPage)
-                n(Int.MAX_VALUE)
-                o(dataList)
-                p { oldItem, _, _ ->
+                updatePage = requestPage
+                pageSize = Int.MAX_VALUE
+                updateDataList = dataList
+                updateOrCreateItem = { oldItem, _, _ ->
                     updateOrCreateItemByClass(DslVipItem::class.java, oldItem) {
                         val item = this as DslVipItem
                         //选中该条目
-                        item.Z0 { item.updateItemSelector(true) }
+                        item.itemClick = { item.updateItemSelector(true) }
                     }
                 }
             }
             //默认选中第一个
-            dslAdapter.p0 { it.E().selector(0) }
+            dslAdapter.onDispatchUpdatesOnce { it.itemSelectorHelper.selector(0) }
         } else {
             ToastUtils.showShort("请求失败")
         }
@@ -358,8 +359,8 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
             loginResult?.let {
                 //弹窗选择方式
                 XPopup.Builder(this@VipActivity)
-                    .X(true)
-                    .j(null, arrayOf("微信", "支付宝"), null) { i, s ->
+                    .isDestroyOnDismiss(true)
+                    .asCenterList(null, arrayOf("微信", "支付宝"), null) { i, s ->
                         payViewModel.createOrder(
                             loginResult!!.token,
                             loginResult!!.session.user_id,

@@ -1,7 +1,7 @@
 package com.dallaza.allscan.vip
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.android.common.base.BaseVmActivity
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.dslItem
 import com.dallaza.allscan.R
@@ -71,20 +71,20 @@ class VipRulesActivity : BaseVmActivity<ActivityVipRulesBinding>() {
             )
         )
         // The navigation icon in the shared title bar closes this screen.
-        getBinding().commTitle.run {
+        binding.commTitle.run {
             tvTitle.text = "会员细则"
             toolbar.setNavigationOnClickListener {
                 finish()
             }
         }
-        getBinding().rlContent.run {
+        binding.rlContent.run {
             layoutManager = LinearLayoutManager(this@VipRulesActivity)
             val dslAdapter = DslAdapter()
             // Rows are appended in list order, so each group's title always sits directly above
             // its details. A group with no details shows only its title.
             rule.forEach {
                 dslAdapter.dslItem(DslVipRuleTitleItem().apply {
-                    setText(it.rule_title)
+                    text = it.rule_title
                 })
                 // The inner lambda names its item detail, because it still refers to the enclosing
                 // group.

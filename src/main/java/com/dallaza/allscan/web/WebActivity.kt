@@ -8,10 +8,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import lib.downloader.core.api.DownloadState
-import lib.downloader.core.api.download
-import lib.base.ui.util.statusbar.StatusBarUtil
-import com.android.common.base.BaseVmActivity
+import com.android.common.download.DownloadState
+import com.android.common.download.download
+import com.android.common.ui.statusbar.StatusBarUtil
+import com.dallaza.allscan.activity.BaseVmActivity
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils

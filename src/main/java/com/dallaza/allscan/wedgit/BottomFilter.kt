@@ -16,13 +16,13 @@ import coil.load
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.OnItemSelectorListener
+import com.angcyo.dsladapter.SelectorParams
 import com.angcyo.dsladapter.dslItem
 import com.dallaza.allscan.R
 import com.dallaza.allscan.bean.FilterItem
 import com.dallaza.allscan.dealimg.DealImgFragment
 import com.dallaza.allscan.dealimg.IdCardFragment
 import com.lxj.xpopup.core.BottomPopupView
-import g.e.a.z
 
 @SuppressLint("ViewConstructor")
 class BottomFilter(context: Context, val frag: Fragment) : BottomPopupView(context) {
@@ -88,8 +88,8 @@ class BottomFilter(context: Context, val frag: Fragment) : BottomPopupView(conte
         // the original card with colorPrimary.
         cv?.setOnClickListener {
             currentItemIndex=0
-            dslAdapter.s().forEach { adapterItem ->
-                adapterItem.q1(false)
+            dslAdapter.adapterItems.forEach { adapterItem ->
+                adapterItem.itemIsSelected = false
             }
             dslAdapter.updateAllItem()
             // bgCard is one lazily loaded drawable shared by every branch, so each setTint
@@ -101,13 +101,13 @@ class BottomFilter(context: Context, val frag: Fragment) : BottomPopupView(conte
         rvContent?.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             dslAdapter.apply {
-                E().y(1)
-                E().x(object : OnItemSelectorListener {
+                itemSelectorHelper.selectorModel = 1
+                itemSelectorHelper.onItemSelectorListener = object : OnItemSelectorListener {
                     override fun onSelectorItemChange(
                         selectorItems: MutableList<DslAdapterItem>,
                         selectorIndexList: MutableList<Int>,
                         isSelectorAll: Boolean,
-                        selectorParams: z
+                        selectorParams: SelectorParams
                     ) {
                         super.onSelectorItemChange(
                             selectorItems,
@@ -118,8 +118,8 @@ class BottomFilter(context: Context, val frag: Fragment) : BottomPopupView(conte
                         // Only the first selected item counts, and only when its data is a
                         // FilterItem.
                         if (selectorItems.isNotEmpty()) {
-                            if (selectorItems[0].r() is FilterItem) {
-                                currentItemIndex = (selectorItems[0].r() as FilterItem).id
+                            if (selectorItems[0].itemData is FilterItem) {
+                                currentItemIndex = (selectorItems[0].itemData as FilterItem).id
                             }
                         }
                     }
@@ -127,17 +127,17 @@ class BottomFilter(context: Context, val frag: Fragment) : BottomPopupView(conte
                     override fun onSelectorModelChange(oldModelValueIndex: Int, newIndex: Int) {
                         super.onSelectorModelChange(oldModelValueIndex, newIndex)
                     }
-                })
+                }
                 list.forEach { stickerItem ->
                     dslItem(R.layout.item_filter) {
-                        a1(stickerItem)
+                        itemData = stickerItem
                         itemBindOverride = { itemHolder, _, _, _ ->
-                            val ivCard = itemHolder.z(R.id.ivCard)
-                            val tvCard = itemHolder.X(R.id.tvCard)
-                            if (F()) {
-                                itemHolder.z(R.id.ivDot)?.visibility = View.VISIBLE
+                            val ivCard = itemHolder.img(R.id.ivCard)
+                            val tvCard = itemHolder.tv(R.id.tvCard)
+                            if (itemIsSelected) {
+                                itemHolder.img(R.id.ivDot)?.visibility = View.VISIBLE
                             } else {
-                                itemHolder.z(R.id.ivDot)?.visibility = View.GONE
+                                itemHolder.img(R.id.ivDot)?.visibility = View.GONE
                             }
                             tvCard?.text = stickerItem.name
                             ivCard?.apply {
@@ -192,7 +192,7 @@ class BottomFilter(context: Context, val frag: Fragment) : BottomPopupView(conte
             }
         }else{
             // Maps the id to its list position, so id 4 selects position 3.
-            dslAdapter.E().selector(list.indexOfFirst { it.id==currentItemIndex })
+            dslAdapter.itemSelectorHelper.selector(list.indexOfFirst { it.id==currentItemIndex })
         }
     }
 

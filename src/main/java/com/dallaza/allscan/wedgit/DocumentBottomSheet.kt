@@ -44,10 +44,10 @@ class DocumentBottomSheet(
 
     private fun showRenameDialog(view: View) {
         XPopup.Builder(requireContext())
-            .T(false)
-            .X(true)
-            .I(true)
-            .W(false)
+            .hasStatusBarShadow(false)
+            .isDestroyOnDismiss(true)
+            .autoOpenSoftInput(true)
+            .isDarkTheme(false)
             .asInputConfirm(
                 "重命名",
                 null,
@@ -82,8 +82,8 @@ class DocumentBottomSheet(
 
     private fun showDeleteDialog(view: View) {
         XPopup.Builder(requireContext())
-            .X(true)
-            .J(10f)
+            .isDestroyOnDismiss(true)
+            .borderRadius(10f)
             .setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView?) {
                     // This colours the confirm button of the custom layout red to mark the
@@ -128,7 +128,7 @@ class DocumentBottomSheet(
         // the view model's result closes it, not the dialog callback.
         ChannelScope().launch {
             for (bus in _channel.openSubscription()) {
-                var event = bus.data
+                var event = bus.event
                 if (event is String) {
                     // && binds tighter than ||, so the blank-tag branch applies only when the list
                     // is empty. It always holds TAG, so only events tagged "documentSheet" pass.
@@ -172,8 +172,8 @@ class DocumentBottomSheet(
                 .data(thnImageUrl)
                 .target(imageView)
                 .apply(block = {
-                    this.h(true)
-                    this.D(R.drawable.bg_button_round)
+                    this.crossfade(true)
+                    this.placeholder(R.drawable.bg_button_round)
                 })
                 .build()
             imageLoader.enqueue(request)

@@ -41,7 +41,7 @@ class InputDialog(context: Context, private val loginResult: LoginResult, privat
                 } else {
                     // The dialog closes as soon as the request is issued; it does not wait for the
                     // rename result.
-                    viewModel.renameDocument(
+                    viewModel.renameDoc(
                         loginResult.token,
                         loginResult.session.user_id,
                         documentBean.id,

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import com.dallaza.allscan.databinding.LayoutProgressButtonBinding
 
-import g.o.a.o.m_2
+import com.android.common.download.DownloadState
 
 class ProgressButton @JvmOverloads constructor(
     context: Context,
@@ -17,34 +17,34 @@ class ProgressButton @JvmOverloads constructor(
 
     val binding = LayoutProgressButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun setState(state: m_2) {
+    fun setState(state: DownloadState) {
         // The bar's max and position are set for every state before the label changes.
-        binding.progress.max = state.a().c().toInt()
-        binding.progress.progress = state.a().b().toInt()
-        // c_2 and e_2 show the same label.
+        binding.progress.max = state.info().totalSize.toInt()
+        binding.progress.progress = state.info().downloadSize.toInt()
+        // None and Finished show the same label.
         when (state) {
-            is m_2.c_2 -> {
+            is DownloadState.None -> {
                 binding.button.text = "预览"
             }
 
-            is m_2.f_2 -> {
+            is DownloadState.Waiting -> {
                 binding.button.text = "等待中"
             }
 
-            is m_2.a -> {
+            is DownloadState.Downloading -> {
                 // This branch takes its label from the state's own data instead of a fixed string.
-                binding.button.text = state.a().f()
+                binding.button.text = state.info().percentStr()
             }
 
-            is m_2.b -> {
+            is DownloadState.Failed -> {
                 binding.button.text = "重试"
             }
 
-            is m_2.d_2 -> {
+            is DownloadState.Stopped -> {
                 binding.button.text = "继续"
             }
 
-            is m_2.e_2 -> {
+            is DownloadState.Finished -> {
                 binding.button.text = "预览"
             }
         }

@@ -123,21 +123,21 @@ open class RequestViewModel(application: Application) : AndroidViewModel(applica
                     // A null or false result from the caller's hook still shows loading; only an
                     // explicit true suppresses the default.
                     if (handled != true) showLoading()
-                    handled
+                    handled == true
                 }
             }
             this.onError = { error ->
                 ViewModelDsl<Response>().apply(apiDSL).let { dsl ->
                     val handled = dsl.onError?.invoke(error)
                     if (handled != true) postError(error)
-                    handled
+                    handled == true
                 }
             }
             this.onFinally = {
                 ViewModelDsl<Response>().apply(apiDSL).let { dsl ->
                     val handled = dsl.onFinally?.invoke()
                     if (handled != true) hideLoading()
-                    handled
+                    handled == true
                 }
             }
         })

@@ -42,6 +42,7 @@ import coil.request.ImageRequest
 import coil.request.ImageResult
 import com.android.common.channel.receiveEvent
 import com.angcyo.dsladapter.DslAdapter
+import com.angcyo.dsladapter.data.Page
 import com.angcyo.dsladapter.data.updateData
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -75,7 +76,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView
 import app.auth.CoilImageEngine
 import app.util.HandlerExecutor
 import app.util.PreferenceStore
-import common.ui.StatusBarUtil
+import com.android.common.ui.statusbar.StatusBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -269,29 +270,25 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
         binding.rvCard?.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             this@CameraFragment.adapter.apply {
-                E().y(1)
+                itemSelectorHelper.selectorModel = 1
                 // btnGuid is enabled only while the list passed to this callback is non-empty.
-                E().x { _, list ->
+                itemSelectorHelper.onItemSelectorChange { _, list ->
                     binding.ivGuidRoot?.btnGuid?.isEnabled = list.isNotEmpty()
                 }
-                p0(dslItemCallback())
+                onDispatchUpdatesOnce(SelectorInitAction)
                 // pageSize Int.MAX_VALUE puts the whole card list on a single page.
-                val firstPage = g.e.a.d0.a.a()
-                updateData {
-                    updatePage = firstPage
-                    pageSize = Int.MAX_VALUE
-                    updateDataList = cardList
-                }
+                val firstPage = Page.FIRST_PAGE_INDEX
+                updateData(ListUpdateConfig(firstPage, Int.MAX_VALUE, cardList))
             }
 
             this.adapter = this@CameraFragment.adapter
         }
         binding.ivGuidRoot?.btnGuid?.setOnClickListener {
-            val selectorItemList = adapter.E().getSelectorItemList()
-            // Acts only when the first selected entry's r() is a CardItem; its cardType then
+            val selectorItemList = adapter.itemSelectorHelper.getSelectorItemList()
+            // Acts only when the first selected entry's itemData is a CardItem; its cardType then
             // switches the controls to capture mode.
-            if (selectorItemList.isNotEmpty() && selectorItemList[0].r() is CardItem) {
-                cardType = (selectorItemList[0].r() as CardItem).cardType
+            if (selectorItemList.isNotEmpty() && selectorItemList[0].itemData is CardItem) {
+                cardType = (selectorItemList[0].itemData as CardItem).cardType
                 refreshControls()
             }
         }
@@ -347,10 +344,10 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
             })
             setItemTransitionTimeMillis(100)
             setItemTransformer(
-                g.v.a.d.a
-                    .a_2()
-                    .d(0.8f)
-                    .b()
+                com.yarolegovich.discretescrollview.transform.ScaleTransformer
+                    .Builder()
+                    .setMinScale(0.8f)
+                    .build()
             )
             // Starts on the scan type chosen from the arguments.
             scrollToPosition(scanTypeIndex)
@@ -974,7 +971,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
         // Load thumbnail into the gallery button using Coil
         load(savedUri) {
             placeholder(R.drawable.ic_no_picture)
-            transformations(f.r.b())
+            transformations(coil.transform.CircleCropTransformation())
             val listener = object : ImageRequest.Listener {
                 override fun onCancel(request: ImageRequest) {
                     super.onCancel(request)
@@ -1008,9 +1005,9 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
         // Otherwise an open options panel closes first, and only then does the activity finish.
         if (cardType == null) {
             if (!imgDataViewModel.uris.isNullOrEmpty()) {
-                g.q.b.b.b_2(requireContext())
-                    .X(true)
-                    .r(
+                com.lxj.xpopup.XPopup.Builder(requireContext())
+                    .isDestroyOnDismiss(true)
+                    .asConfirm(
                         null,
                         getString(R.string.rePickTips), "取消", "确定",
                         {
@@ -1034,9 +1031,9 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
             if (imgDataViewModel.uris.isNullOrEmpty()) {
                 updateScanType(scanTypeIndex)
             } else {
-                g.q.b.b.b_2(requireContext())
-                    .X(true)
-                    .s(
+                com.lxj.xpopup.XPopup.Builder(requireContext())
+                    .isDestroyOnDismiss(true)
+                    .asConfirm(
                         null,
                         getString(R.string.rePickTips), "取消", "确定",
                         {
@@ -1063,10 +1060,10 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
             , false
             , CoilImageEngine.getInstance()
         )
-            .l(requireActivity().packageName + ".provider")
-            .r(false)
-            .k(taskCount)
-            .A(object : SelectCallback() {
+            .setFileProviderAuthority(requireActivity().packageName + ".provider")
+            .setPuzzleMenu(false)
+            .setCount(taskCount)
+            .start(object : SelectCallback() {
                 override fun onCancel() {
                 }
 

@@ -2,9 +2,9 @@ package com.dallaza.allscan.fragments.camera
 
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.OnItemSelectorListener
+import com.angcyo.dsladapter.SelectorParams
 import com.dallaza.allscan.bean.CardItem
 import com.dallaza.allscan.databinding.FragmentCameraBinding
-import g.e.a.z
 
 class CardGuideSelectorListener(
     private val binding: FragmentCameraBinding
@@ -13,7 +13,7 @@ class CardGuideSelectorListener(
         selectorItems: List<DslAdapterItem>,
         selectorIndexList: List<Int>,
         isSelectorAll: Boolean,
-        selectorParams: z
+        selectorParams: SelectorParams
     ) {
         super.onSelectorItemChange(
             selectorItems,
@@ -24,7 +24,7 @@ class CardGuideSelectorListener(
         // With several selections only the first one is used, and an empty selection leaves the
         // guide image unchanged.
         if (selectorItems.isNotEmpty()) {
-            val itemData = selectorItems[0].r()
+            val itemData = selectorItems[0].itemData
             // Items whose data is not a CardItem leave the image as it was.
             if (itemData is CardItem) {
                 binding.ivGuidRoot?.ivGuidSimple?.setImageResource(itemData.descRes)

@@ -13,21 +13,21 @@ class ListUpdateConfig(
     private val dataList: List<*>
 ) : Function1<UpdateDataConfig, Unit> {
     override fun invoke(updateData: UpdateDataConfig) {
-        updateData.q(requestPage)
+        updateData.updatePage = requestPage
 
-        updateData.n(requestPageSize)
+        updateData.pageSize = requestPageSize
 
-        updateData.o(dataList)
+        updateData.updateDataList = dataList
 
         // Every entry becomes a DslCardItem, whatever its data type.
-        updateData.p { oldItem, _, _ ->
+        updateData.updateOrCreateItem = { oldItem, _, _ ->
             updateOrCreateItemByClass(
                 DslCardItem::class.java,
                 oldItem
             ) {
                 // Each card gets a click action bound to itself, so tapping selects that card.
                 val item = this as DslCardItem
-                item.Z0(CardItemClickAction(item))
+                item.itemClick = CardItemClickAction(item)
             }
         }
     }

@@ -16,7 +16,7 @@ suspend fun CoroutineScope.receiveEventLoop(
     // Loops until the subscription closes or the coroutine is cancelled.
     for (event in _channel.openSubscription()) {
         // Events whose value is not a Boolean are dropped.
-        if (event.value is Boolean) {
+        if (event.event is Boolean) {
             // An empty tags array matches only blank tags; otherwise the tag must be listed
             // exactly.
             if ((tags.isEmpty() && event.tag.isBlank()) || tags.contains(event.tag)) {
@@ -28,10 +28,10 @@ suspend fun CoroutineScope.receiveEventLoop(
                                 block(this, it)
                             }
                         }
-                    }.value = event.value
+                    }.value = event.event
                 } else {
                     // Runs inline, so the next event waits until block returns.
-                    block(this, event.value)
+                    block(this, event.event)
                 }
             }
         }

@@ -5,6 +5,6 @@ import com.angcyo.dsladapter.DslAdapter
 object SelectorInitAction : Function1<DslAdapter, Unit> {
         override fun invoke(it: DslAdapter) {
             // Index 0 selects the first entry of the adapter's list.
-            it.E().selector(0)
+            it.itemSelectorHelper.selector(0)
         }
     }

@@ -4,5 +4,5 @@ import com.android.common.compressor.Compressor
 
 internal suspend fun EditImgFragment.compressImages() {
     // requireContext throws if the fragment is no longer attached.
-    Compressor.compress(requireContext())
+    Compressor.prepare(requireContext())
 }

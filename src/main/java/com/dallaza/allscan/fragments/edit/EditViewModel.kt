@@ -37,20 +37,20 @@ class EditViewModel(application: Application, val api: HomeApi) : BaseViewModel(
 				val rs = api.getImg2txt(token, user_id, language, image)
 				if (rs.isSuccess()) {
 					// Without task data nothing is polled or posted.
-					val task = rs.getData() ?: return@launch
+					val task = rs.data ?: return@launch
 					var process = 0 // 进度
 					// Polls once a second for at most 30 seconds, so about 30 status requests.
 					withTimeout(30000) {
 						while (process < 100 && isActive) {
 							val ptResult = api.getResultImg2txt(token, user_id, task.task_id)
 							if (ptResult.isSuccess()) {
-								val data = ptResult.getData()
+								val data = ptResult.data
 								if (data != null) {
 									val newProcess = data.process
 									// Posts once, on the first reading of 100, which also ends the
 									// loop.
 									if (process != newProcess && newProcess == 100) {
-										ptResult.getData()?.let { img2txtResult.postValue(it) }
+										ptResult.data?.let { img2txtResult.postValue(it) }
 									}
 									process = newProcess
 								}

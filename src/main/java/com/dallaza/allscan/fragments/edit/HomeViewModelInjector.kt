@@ -17,7 +17,7 @@ class HomeViewModelInjector(
 	 * Looks up HomeViewModel in Koin on every call, passing the qualifier and parameters as given.
 	 */
 	override fun invoke(): HomeViewModel {
-		return callbacks.getKoin().E().l()
-			.t(HomeViewModel::class, qualifier, parameters)
+		return callbacks.getKoin()
+			.get(HomeViewModel::class, qualifier, parameters)
 	}
 }

@@ -18,7 +18,7 @@ class LoginViewModelInjector(
 	 * given.
 	 */
 	override fun invoke(): LoginViewModel {
-		return callbacks.getKoin().E().l()
-			.t(LoginViewModel::class, qualifier, parameters)
+		return callbacks.getKoin()
+			.get(LoginViewModel::class, qualifier, parameters)
 	}
 }

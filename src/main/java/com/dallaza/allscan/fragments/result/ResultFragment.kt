@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.network.retrofit.BaseResp
-import app.utils.statusbar.setStatusBarColor
+import com.android.common.ui.statusbar.StatusBarUtil.setStatusBarColor
 import coil.load
 import com.android.common.channel.sendEvent
 import com.blankj.utilcode.util.LogUtils
@@ -56,7 +56,7 @@ class ResultFragment : BaseFragment<FragmentResultBinding>() {
     override fun onFirstResume() {
 
         // Saving and loading results both need a logged-in user
-        loginViewModel.loginResults().onEach {
+        loginViewModel.loginResultFlow().onEach {
             // A null or empty list leaves loginResult null, so later save clicks do nothing beyond
             // this toast.
             if (it.isNullOrEmpty()) {
@@ -216,7 +216,7 @@ class ResultFragment : BaseFragment<FragmentResultBinding>() {
     private fun navigateToCamera(view: View) {
         // The image list is shared with the activity, so it is cleared to start the next capture
         // empty.
-        imgDataViewModel.imgList.clear()
+        imgDataViewModel.uris.clear()
         findNavController().navigate(
             com.dallaza.allscan.R.id.action_resultFragment_to_cameraFragment,
             Bundle().apply {

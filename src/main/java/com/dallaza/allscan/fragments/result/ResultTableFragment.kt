@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.network.retrofit.BaseResp
-import app.core.common.utils.FileUtils
-import app.core.common.utils.statusbar.StatusBar
+import com.blankj.utilcode.util.FileUtils
+import com.android.common.ui.statusbar.StatusBarUtil
 import coil.load
 import com.android.common.channel.sendEvent
 import com.blankj.utilcode.util.ToastUtils
@@ -127,7 +127,7 @@ class ResultTableFragment : BaseFragment<FragmentResultTableBinding>() {
             crossfade(true)
         }
 
-        binding.nameText.text = FileUtils.getName(fileUrl)
+        binding.nameText.text = FileUtils.getFileName(fileUrl)
 
         binding.actionButton.setOnClickListener {
             openWebPage(fileUrl, it)
@@ -135,7 +135,7 @@ class ResultTableFragment : BaseFragment<FragmentResultTableBinding>() {
     }
 
     override fun onFirstResume() {
-        loginViewModel.loginResults().onEach {
+        loginViewModel.loginResultFlow().onEach {
             // An empty list means no logged-in user. loginResult is cleared, so a later save click
             // does nothing.
             if (it.isEmpty()) {
@@ -221,7 +221,7 @@ class ResultTableFragment : BaseFragment<FragmentResultTableBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        StatusBar.setStatusBarColor(
+        StatusBarUtil.setStatusBarColor(
             requireActivity(),
             ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         )

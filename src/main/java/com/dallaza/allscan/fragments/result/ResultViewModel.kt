@@ -15,7 +15,7 @@ class ResultViewModel(private val repo: HomeRepo) : BaseViewModel() {
     val saveState: StateLiveData<String> = StateLiveData()
 
 
-    fun getResult(token: String, user_id: Int, id: Int, doc_type: Int) = launch({
+    fun fetchResult(token: String, user_id: Int, id: Int, doc_type: Int) = launch({
         // The repository posts its outcome into docResult, so observers read the result from there
         // rather than from this call.
         repo.getDocRes(token, user_id, id, doc_type, docResult)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.retrofit.BaseResp
-import app.util.setStatusBarColor
+import com.android.common.ui.statusbar.StatusBarUtil.setStatusBarColor
 import coil.load
 import com.android.common.channel.sendEvent
 import com.blankj.utilcode.util.LogUtils
@@ -231,7 +231,7 @@ class SeeAllThingFragment : BaseFragment<FragmentSeeAllThingBinding>() {
         }
     }
 
-    private fun handleSaveResult(result: BaseResp<Int>) {
+    private fun handleSaveResult(result: BaseResp<String>) {
         if (result.isSuccess()) {
             ToastUtils.showShort("保存成功")
             sendEvent(true, "refresh_home")

@@ -1,0 +1,13 @@
+// Stand-in for AllenLiu's version checker (com.allenliu.versionchecklib), not served here:
+// builds the app's own version dialog. Its view with id versionchecklib_version_dialog_commit
+// starts the download.
+package com.allenliu.versionchecklib.v2.callback;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.allenliu.versionchecklib.v2.builder.UIData;
+
+public interface CustomVersionDialogListener {
+    Dialog getCustomVersionDialog(Context context, UIData versionBundle);
+}
