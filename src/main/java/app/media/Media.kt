@@ -16,16 +16,14 @@ data class Media(
     /**
      * Fields are private, so these getters are the only read access to them.
      */
-    fun getMediaUri(): Uri {
-        return uri
-    }
+    val mediaUri: Uri
+        get() = uri
 
     /**
      * return  是否为一个视频
      */
-    fun isVideoFlag(): Boolean {
-        return isVideo
-    }
+    val isVideoFlag: Boolean
+        get() = isVideo
 
     fun getDateValue(): Long {
         return date

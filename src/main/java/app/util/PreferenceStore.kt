@@ -29,8 +29,8 @@ class PreferenceStore private constructor(private val context: Context) {
      * apply updates memory at once and writes to disk in the background, so nothing reports a
      * failed write.
      */
-    fun putBoolean2(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
-    fun putInt2(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 
 }

@@ -42,9 +42,9 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
-        private val instance by lazy { AppManager() }
+        private val sInstance by lazy { AppManager() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = sInstance
     }
 }

@@ -96,7 +96,7 @@ class SplashCountDownTimer(private val activity: SplashActivity) : CountDownTime
             })
             binding.vpSplash.setCurrentItem(0)
         } else {
-            AdManagerHolder.adManager2.requestPermissionIfNecessary(activity)
+            AdManagerHolder.getAdManager2().requestPermissionIfNecessary(activity)
             val binding = activity.splashBinding
             LogUtils.e("${ScreenUtils.getAppScreenWidth()}  ${ScreenUtils.getAppScreenHeight()}   ")
             val adSlot =

@@ -105,12 +105,12 @@ class DealImgFragment(private val uri: Any) : Fragment() {
                 // file path.
                 if (RegexUtils.isURL(uri) || RegexUtils.isIP(uri)) {
                     val request = ImageRequest.Builder(requireContext())
-                        .i(uri)
-                        .h(true)
-                        .A(CachePolicy.ENABLED)
-                        .l(CachePolicy.ENABLED)
-                        .B(CachePolicy.ENABLED)
-                        .Z(object : Target {
+                        .data(uri)
+                        .crossfade(true)
+                        .memoryCachePolicy(CachePolicy.ENABLED)
+                        .diskCachePolicy(CachePolicy.ENABLED)
+                        .networkCachePolicy(CachePolicy.ENABLED)
+                        .target(object : Target {
                             override fun onError(error: Drawable?) {
                                 loadingView?.visibility = View.GONE
                             }
@@ -130,14 +130,14 @@ class DealImgFragment(private val uri: Any) : Fragment() {
                                     val file = File(tempDir, "${UUID.randomUUID()}.jpg")
                                     // uris is replaced by this single file only if the save
                                     // succeeds; the bitmap is used either way.
-                                    if (temp.saveImage(file)) {
+                                    if (saveImage(temp, file)) {
                                         imgDataViewModel.uris.clear()
                                         imgDataViewModel.uris.add(file.toUri())
                                     }
                                     dealImgViewModel.replaceBitmap(temp)
                                 }
                             }
-                        }).e()
+                        }).build()
                     Coil.imageLoader(requireContext()).enqueue(request)
                 } else {
                     val bitmap = BitmapFactory.decodeFile(uri)
@@ -147,7 +147,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
         }
     }
 
-    private fun onBitmapsLoaded(bitmaps: MutableList<Bitmap>) {
+    private fun onBitmapsLoaded(bitmaps: List<Bitmap>) {
         // Closes the popup shown by applyFilter.
         loadingPopupView.dismiss()
         // An empty result keeps the previous bitmap on screen.
@@ -178,7 +178,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
     fun saveCroppedImage(): String {
         val originBitmap = cropImageView?.crop()
         val file = File(tempDir, "${UUID.randomUUID()}.jpg")
-        if (originBitmap.saveImage(file)) {
+        if (saveImage(originBitmap, file)) {
             return file.absolutePath
         }
         // Empty string means the crop could not be saved.
@@ -230,7 +230,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
         // because views are touched there.
         lifecycleScope.launch(Dispatchers.IO) {
             cropImageView?.bitmap?.let { bitmap ->
-                val resultBitmap = ImgUtil.rotateBitmap(bitmap, 90)
+                val resultBitmap = ImgUtil.run { bitmap.rotateBitmap(90) }
                 resultBitmap?.let {
                     withContext(Dispatchers.Main) {
                         cropImageView?.setImageToCrop(it)

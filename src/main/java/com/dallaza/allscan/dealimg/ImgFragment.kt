@@ -84,7 +84,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
                 // and originalBitmap stays null, so setFilter has nothing to process.
                 bitmap = BitmapFactory.decodeFile(it)
                 if (bitmap != null) {
-                    binding.imageView.setImageBitmap(bitmap)
+                    binding.ivImg.setImageBitmap(bitmap)
                 }
                 originalBitmap = bitmap
             }
@@ -98,7 +98,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         get() = filteredBitmap ?: originalBitmap
 
     fun initImageView() {
-        val imageView = binding.imageView
+        val imageView = binding.ivImg
 
     }
 
@@ -106,13 +106,13 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         // Choosing the current index again does no work.
         if (f_position == filterIndex) return
         filterIndex = f_position
-        loadingPopup.show()
+        loadingPopupView.show()
         if (filterIndex == 0) {
             originalBitmap?.let {
                 // At index 0 the filtered and original references point to the same bitmap.
                 filteredBitmap = it
-                binding.imageView.setImageBitmap(it)
-                loadingPopup?.dismiss()
+                binding.ivImg.setImageBitmap(it)
+                loadingPopupView?.dismiss()
             }
             return
         }
@@ -135,15 +135,15 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
                 // everything unchanged.
                 withContext(Dispatchers.Main) {
                     filteredBitmap = processed
-                    loadingPopup?.dismiss()
-                    binding.imageView.setImageBitmap(processed)
+                    loadingPopupView?.dismiss()
+                    binding.ivImg.setImageBitmap(processed)
                 }
             }
         }
     }
 
     fun releaseImageView() {
-        val imageView = binding.imageView
+        val imageView = binding.ivImg
 
     }
 

@@ -26,17 +26,17 @@ class DslConvertItem : DslAdapterItem() {
   itemHolder.tv(R.id.tvParent)?.text = data.parent
   // The checks are case-sensitive. Any other suffix, including ".PDF", gets the Excel icon.
   if (data.displayName.endsWith(".pdf")){
-   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_pdf) { h(true) }
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_pdf) { crossfade(true) }
   }else if (data.displayName.endsWith(".ppt")){
-   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_ppt) { h(true) }
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_ppt) { crossfade(true) }
   }else if (data.displayName.endsWith(".pptx")){
-   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_ppt) { h(true) }
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_ppt) { crossfade(true) }
   }else if (data.displayName.endsWith(".doc")){
-   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_word) { h(true) }
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_word) { crossfade(true) }
   }else if (data.displayName.endsWith(".docx")){
-   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_word) { h(true) }
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_word) { crossfade(true) }
   }else {
-   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_excel) { h(true) }
+   itemHolder.img(R.id.img_file)?.load(R.mipmap.type_excel) { crossfade(true) }
   }
 
  }

@@ -30,7 +30,7 @@ itemHolder.img(R.id.icon)?.let { img ->
 
   var res = ImgUtil.getImgResByName(data.file_url)
 
-  img.load(res) { h(true) }
+  img.load(res) { crossfade(true) }
 
  }
 

@@ -346,8 +346,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 							// page as it is.
 							val next = bannerImages.random()
 							val currentPage = bannerImages.indexOf(next)
-							if (currentPage != binding.homeTop.pager.currentItem) {
-								binding.homeTop.pager.currentItem = currentPage
+							if (currentPage != binding.homeTop.vpTop.currentItem) {
+								binding.homeTop.vpTop.currentItem = currentPage
 							}
 						}
 						delay(5000L)
@@ -409,14 +409,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 			}
 			layHeader.configSlideChildTypeHeader()
 			homeTop.apply {
-				scanTextButton.setOnClickListener(::onImg2TxtClick)
-				scanContentButton.setOnClickListener(::onDocumentScanClick)
-				firstTabText.setOnClickListener(::onCertificateClick)
-				secondTabText.setOnClickListener(::onFormatConversionClick)
-				thirdTabText.setOnClickListener(::onSeeAllClick)
-				fourthTabText.setOnClickListener(::onHomeEvent)
+				btnScanText.setOnClickListener(::onImg2TxtClick)
+				btnScanContent.setOnClickListener(::onDocumentScanClick)
+				tx01.setOnClickListener(::onCertificateClick)
+				tx02.setOnClickListener(::onFormatConversionClick)
+				tx03.setOnClickListener(::onSeeAllClick)
+				tx04.setOnClickListener(::onHomeEvent)
 				// An alpha of 0x40 is 64/255, about 25% opaque white.
-				indicator.setBackgroundColor(Color.parseColor("#40ffffff"))
+				magicIndicator.setBackgroundColor(Color.parseColor("#40ffffff"))
 				val commonNavigator = CommonNavigator(requireContext())
 				commonNavigator.setAdjustMode(true)
 				commonNavigator.adapter = object : CommonNavigatorAdapter() {
@@ -435,8 +435,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 						return DummyPagerTitleView(context)
 					}
 				}
-				indicator.navigator = commonNavigator
-				pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+				magicIndicator.navigator = commonNavigator
+				vpTop.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 					override fun onPageSelected(position: Int) {
 						super.onPageSelected(position)
 						val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.shape_circle_16a085)
@@ -451,31 +451,31 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 							drawable1?.setTint(color689afe);
 						}
 						drawable?.let {
-							firstTabText.background = it;
-							secondTabText.background = it
-							thirdTabText.background = it
-							fourthTabText.background = it
+							tx01.background = it;
+							tx02.background = it
+							tx03.background = it
+							tx04.background = it
 						};
 						drawable1?.let {
-							scanTextButton.background = it
-							scanContentButton.background = it
+							btnScanText.background = it
+							btnScanContent.background = it
 						};
 						// The indicator is not bound to the pager, so all three pager callbacks
 						// are forwarded to it by hand.
-						indicator.onPageSelected(position)
+						magicIndicator.onPageSelected(position)
 					}
 
 					override fun onPageScrollStateChanged(state: Int) {
 						super.onPageScrollStateChanged(state)
-						indicator.onPageScrollStateChanged(state)
+						magicIndicator.onPageScrollStateChanged(state)
 					}
 
 					override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 						super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-						indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+						magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
 					}
 				})
-				pager.adapter = DslAdapter().apply {
+				vpTop.adapter = DslAdapter().apply {
 					for (bannerImage in bannerImages) {
 						dslItem(R.layout.item_home_banner) {
 							itemBindOverride = { itemHolder, _, _, _ ->
@@ -484,10 +484,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 						}
 					}
 				}
-				pager.currentItem = 0
+				vpTop.currentItem = 0
 			}
 			layHeader.run {
-				vipButton.setOnClickListener(::onVipClick)
+				txVip.setOnClickListener(::onVipClick)
 				// The collapsed header height is 55dp plus the status bar; at density 3 with a 72
 				// px bar that is 165 + 72 = 237 px. The slider margin and the refresh offset use
 				// the same value, so the collapsed header stays visible.

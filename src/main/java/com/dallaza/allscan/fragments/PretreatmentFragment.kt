@@ -240,7 +240,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                                         size(1097152L)
                                     }
                                     // 新文件
-                                    LogUtils.e("${cropFile.length().getFileSize()}  ${fileCompress.length().getFileSize()}")
+                                    LogUtils.e("${getFileSize(cropFile.length())}  ${getFileSize(fileCompress.length())}")
                                     synchronizedList.add(fileCompress.absolutePath)
                                 }
                             }

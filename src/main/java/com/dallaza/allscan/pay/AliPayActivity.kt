@@ -73,7 +73,7 @@ class AliPayActivity : BaseVmActivity<PayExternalBinding>() {
 
     override fun initData() {
         binding.run {
-            pay.setOnClickListener {
+            payV2.setOnClickListener {
                 //支付宝支付
                 lifecycleScope.launch(Dispatchers.IO){
                     val time = "2021-07-12 18:06:28"
@@ -101,9 +101,9 @@ class AliPayActivity : BaseVmActivity<PayExternalBinding>() {
                     }
                 }
             }
-            auth.setOnClickListener {
+            authV2.setOnClickListener {
             }
-            sdkVersion.setOnClickListener {
+            btnSdkVersion.setOnClickListener {
             }
         }
     }

@@ -156,15 +156,15 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
         wxApi.registerApp("YOUR_WX_APP_ID")
         //region 绑定事件
         binding.apply {
-            titleVip.apply {
-                titleViewTitle.text = "VIP会员"
-                ivLeft.setNavigationOnClickListener { onBackClick(it) }
+            commTitle.apply {
+                tvTitle.text = "VIP会员"
+                toolbar.setNavigationOnClickListener { onBackClick(it) }
             }
-            tvRules.setOnClickListener { onRulesClick(it) }
+            tvRule.setOnClickListener { onRulesClick(it) }
 
             //创建订单的结果
             payViewModel.createOrderResult.observe(this@VipActivity) { onCreateOrderResult(it) }
-            rvVip.apply {
+            rvContent.apply {
                 // The decoration assumes 3 columns, which must match the span count below. For
                 // example, a screen 1080 px wide gives items 1080/3 - 20 = 340 px wide with 20 px
                 // spacing.
@@ -195,7 +195,7 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
             //vip商品列表
             vipViewModel.goodsLiveData.observe(this@VipActivity, ::onVipGoodsResult)
 
-            llPayView.setOnClickListener { onPayClick(it) }
+            btnBuy.setOnClickListener { onPayClick(it) }
 
             //支付宝支付完成回调
             receiveBooleanEvent(arrayOf("pay_result"), false) {

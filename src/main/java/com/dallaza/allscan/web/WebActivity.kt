@@ -62,11 +62,11 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
         if (startTime > 0) return
         startTime = System.currentTimeMillis()
         if (file == null) {
-            mBinding.tipsText.text = getString(R.string.file_no_exist)
+            mBinding.tvTips.text = getString(R.string.file_no_exist)
             ToastUtils.showShort(getString(R.string.file_no_exist))
             return
         }
-        mBinding.tipsText.visibility = View.GONE
+        mBinding.tvTips.visibility = View.GONE
         try {
             if (file.exists()) {
                 val bundle = Bundle()
@@ -92,7 +92,7 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
         openType = intent.getIntExtra("open_type", 0)
         with(mBinding) {
             mPath = intent.getStringExtra("mPath")
-            commTitle.navigation.setNavigationOnClickListener { onNavigationClick(it) }
+            commTitle.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
             contentView.removeAllViews()
             // A null or empty path leaves the content area empty, and no page or download starts.
             if (mPath.isNullOrEmpty()) return
@@ -109,15 +109,15 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
                 }
 
                 1 -> {
-                    commTitle.title.text = getString(R.string.preview)
+                    commTitle.tvTitle.text = getString(R.string.preview)
                     mBinding.progressBar.visibility = View.VISIBLE
                     tbsReaderView = TbsReaderView(this@WebActivity) { integer, o, o1 ->
                         logTbsMessage(integer, o, o1)
                     }.apply {
                         contentView.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     }
-                    mBinding.tipsText.text = "加载中"
-                    mBinding.tipsText.visibility = View.VISIBLE
+                    mBinding.tvTips.text = "加载中"
+                    mBinding.tvTips.visibility = View.VISIBLE
                     // The download runs on GlobalScope, so it can outlive this screen; its state
                     // is collected on lifecycleScope, so UI updates stop when the activity is
                     // destroyed.
@@ -200,10 +200,10 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
     inner class WebChromeClientImpl : android.webkit.WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
-            mBinding.webProgressBar.progress = newProgress
+            mBinding.pWeb.progress = newProgress
             // At 100 the bar is hidden until the next page start shows it again.
             if (newProgress == 100) {
-                mBinding.webProgressBar.visibility = View.GONE
+                mBinding.pWeb.visibility = View.GONE
             }
         }
     }
@@ -212,14 +212,14 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             view?.title?.let {
-                mBinding.commTitle.title.text = it
+                mBinding.commTitle.tvTitle.text = it
             }
-            mBinding.webProgressBar.visibility = View.GONE
+            mBinding.pWeb.visibility = View.GONE
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            mBinding.webProgressBar.visibility = View.VISIBLE
+            mBinding.pWeb.visibility = View.VISIBLE
         }
 
         /**
@@ -238,14 +238,14 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
         override fun onPageFinished(view: com.tencent.smtt.sdk.WebView?, url: String?) {
             super.onPageFinished(view, url)
             view?.title?.let {
-                mBinding.commTitle.title.text = it
+                mBinding.commTitle.tvTitle.text = it
             }
-            mBinding.webProgressBar.visibility = View.GONE
+            mBinding.pWeb.visibility = View.GONE
         }
 
         override fun onPageStarted(view: com.tencent.smtt.sdk.WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            mBinding.webProgressBar.visibility = View.VISIBLE
+            mBinding.pWeb.visibility = View.VISIBLE
         }
 
         /**
@@ -260,9 +260,9 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
     inner class X5ChromeClientImpl : com.tencent.smtt.sdk.WebChromeClient() {
         override fun onProgressChanged(view: com.tencent.smtt.sdk.WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
-            mBinding.webProgressBar.progress = newProgress
+            mBinding.pWeb.progress = newProgress
             if (newProgress == 100) {
-                mBinding.webProgressBar.visibility = View.GONE
+                mBinding.pWeb.visibility = View.GONE
             }
         }
     }

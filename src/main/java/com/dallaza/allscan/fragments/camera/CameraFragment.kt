@@ -143,10 +143,10 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
     private var timer = CameraTimer.OFF
 
     private val scanTypes: List<ScanType> by lazy {
-        createScanTypes()
+        ScanTypesProvider()
     }
     private val cardList: List<CardItem> by lazy {
-        createCardList()
+        CardListProvider()
     }
 
     /**

@@ -119,7 +119,7 @@ class ResultTableFragment : BaseFragment<FragmentResultTableBinding>() {
         // On null or empty input no click listener is set on the action button, so it keeps any
         // earlier listener.
         if (fileUrl.isNullOrEmpty()) {
-            binding.nameText.text = "数据有误"
+            binding.tvName.text = "数据有误"
             return
         }
 
@@ -127,9 +127,9 @@ class ResultTableFragment : BaseFragment<FragmentResultTableBinding>() {
             crossfade(true)
         }
 
-        binding.nameText.text = FileUtils.getFileName(fileUrl)
+        binding.tvName.text = FileUtils.getFileName(fileUrl)
 
-        binding.actionButton.setOnClickListener {
+        binding.pBtn.setOnClickListener {
             openWebPage(fileUrl, it)
         }
     }

@@ -161,7 +161,7 @@ class SeeAllThingFragment : BaseFragment<FragmentSeeAllThingBinding>() {
                                 val gson = Gson()
                                 val data = gson.fromJson(scanResult, GeneralContentData::class.java)
                                 binding.apply {
-                                    contentRecycler.apply {
+                                    rvContent.apply {
                                         adapter = dataAdapter
                                         layoutManager = LinearLayoutManager(requireContext())
                                     }
@@ -214,7 +214,7 @@ class SeeAllThingFragment : BaseFragment<FragmentSeeAllThingBinding>() {
                     val data = gson.fromJson(result.data?.dst_content, GeneralContentData::class.java)
                     //设置列表
                     binding.apply {
-                        contentRecycler.apply {
+                        rvContent.apply {
                             adapter = dataAdapter
                             layoutManager = LinearLayoutManager(requireContext())
                         }
