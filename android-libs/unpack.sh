@@ -6,6 +6,8 @@ for a in target/aars/*.aar; do
   n=$(basename "$a" .aar)
   rm -rf "target/aar/$n"; mkdir -p "target/aar/$n"
   unzip -qo "$a" -d "target/aar/$n"
+  # the support library is there for its classes only: its resources repeat androidx core's
+  case "$n" in support-*) rm -rf "target/aar/$n/res" "target/aar/$n/AndroidManifest.xml";; esac
   if [ -d "target/aar/$n/res" ]; then
     # aapt (v1) reads none of these newer forms: <id name=".."/>, a format on an android: attr,
     # and a layout's "@id/" before the id is declared

@@ -50,7 +50,7 @@ abstract class AppDataBase : RoomDatabase() {
     }
 
 
-    abstract  fun getUserDao(): UserDao
+    abstract val userDao: UserDao
     abstract  fun getFileRecordDao(): FileRecordDao
 
     abstract fun getDownloadDao(): DownloadDao

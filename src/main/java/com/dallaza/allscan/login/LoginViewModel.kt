@@ -34,7 +34,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
     private suspend fun loginOut() {
         withContext(Dispatchers.IO) {
             dataBase.withTransaction {
-                dataBase.getUserDao().deleteAll()
+                dataBase.userDao.deleteAll()
             }
         }
     }
@@ -60,7 +60,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                 // A successful response without data stores nothing and posts nothing.
                 resp.data?.let { result ->
                     dataBase.withTransaction {
-                        dataBase.getUserDao().insertOrReplace(result)
+                        dataBase.userDao.insertOrReplace(result)
                     }
                 }
             } catch (e: Exception) {
@@ -89,7 +89,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
     }
 
     fun loginResultFlow(): Flow<List<LoginResult>> {
-        return dataBase.getUserDao().queryALlFlow().map { it.orEmpty().filterNotNull() }
+        return dataBase.userDao.queryALlFlow().map { it.orEmpty().filterNotNull() }
     }
 
     fun loginWithCode(phone: String, code: String) {
@@ -103,7 +103,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                 }
                 resp.data?.let { result ->
                     dataBase.withTransaction {
-                        dataBase.getUserDao().insertOrReplace(result)
+                        dataBase.userDao.insertOrReplace(result)
                     }
                 }
             } catch (e: Exception) {
@@ -117,7 +117,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
 
     fun loadLoginResults() {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = dataBase.getUserDao().queryAll()
+            val list = dataBase.userDao.queryAll()
             if (list.isNullOrEmpty()) {
                 return@launch
             }
@@ -133,7 +133,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                     // The row is written back on any successful response, even when data is null
                     // and nothing changed.
                     dataBase.withTransaction {
-                        dataBase.getUserDao().insertOrReplace(result)
+                        dataBase.userDao.insertOrReplace(result)
                     }
                 }
             } catch (e: Exception) {

@@ -69,7 +69,7 @@ class PayViewModel(
                     /**
                      * 查询本地缓存的用户，没有则不处理。
                      */
-                    val queryByUserId = dataBase.getUserDao().queryByUserId(user_id)
+                    val queryByUserId = dataBase.userDao.queryByUserId(user_id)
                     // If the user is not cached or the response has no data, the method returns
                     // without sending any "pay_result" event.
                     queryByUserId ?: return@launch
@@ -82,7 +82,7 @@ class PayViewModel(
                     // The updated user is written inside a Room transaction before the success
                     // event is sent.
                     dataBase.withTransaction {
-                        dataBase.getUserDao().insertOrReplace(queryByUserId)
+                        dataBase.userDao.insertOrReplace(queryByUserId)
                     }
                     sendEvent(true, "pay_result")
                 } else {
