@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.common.Size;
+import android.util.Size;
 
 /**
  * Plain holder for capture choices. fps is in frames per second and is matched against device

@@ -2,7 +2,7 @@ package ml.unlock;
 
 import android.os.SystemClock;
 
-import com.huawei.hms.ml.common.base.SmartLog;
+import android.util.Log;
 
 public class UnlockThrottle {
   private static final String TAG = "a";
@@ -27,7 +27,7 @@ public class UnlockThrottle {
     }
     // Only a passing call restarts the window. Calls made while cooling down do not extend it.
     lastUnlockTime = SystemClock.elapsedRealtime();
-    SmartLog.i(TAG, "unlock time = " + lastUnlockTime);
+    Log.i(TAG, "unlock time = " + lastUnlockTime);
     return false;
   }
 

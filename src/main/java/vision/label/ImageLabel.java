@@ -1,6 +1,6 @@
 package vision.label;
 
-import ml.base.objects.ObjectUtils;
+import java.util.Objects;
 
 /**
  * Immutable label whose confidence is clamped into [0, 1].
@@ -76,8 +76,8 @@ public class ImageLabel {
         ImageLabel other = (ImageLabel) obj;
         // Confidence uses Float.compare so that equals stays consistent with the boxed Float
         // passed to hashCode.
-        return ObjectUtils.equal(entityId, other.getEntityId())
-                && ObjectUtils.equal(text, other.getText())
+        return Objects.equals(entityId, other.getEntityId())
+                && Objects.equals(text, other.getText())
                 && Float.compare(confidence, other.getConfidence()) == 0;
     }
 
@@ -87,6 +87,6 @@ public class ImageLabel {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hashCode(entityId, text, Float.valueOf(confidence));
+        return Objects.hash(entityId, text, Float.valueOf(confidence));
     }
 }
