@@ -1,5 +1,6 @@
 package app.util
 
+import app.network.retrofit.BACKEND_SETTING
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -30,7 +31,7 @@ object UpdateChecker {
     fun checkUpdate(context: Context, needShowToast: Boolean = false) {
         AllenVersionChecker.getInstance()
             .requestVersion()
-            .setRequestUrl("https://api.example/api/check/upgrade?platform=1")
+            .setRequestUrl((System.getProperty(BACKEND_SETTING) ?: "https://api.example") + "/api/check/upgrade?platform=1")
             .request(UpdateRequestListener(needShowToast))
             .setCustomVersionDialogListener(createDialogListener())
             .setShowDownloadingDialog(false)

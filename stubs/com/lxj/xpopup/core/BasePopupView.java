@@ -121,6 +121,11 @@ public class BasePopupView extends FrameLayout {
                 if (max > 0 && (MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(widthSpec) > max)) {
                     widthSpec = MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST);
                 }
+                // A layout of fixed width (e.g. 300dp) is narrowed to the limit too.
+                for (int i = 0; max > 0 && i < getChildCount(); i++) {
+                    ViewGroup.LayoutParams lp = getChildAt(i).getLayoutParams();
+                    if (lp.width > max) lp.width = max;
+                }
                 super.onMeasure(widthSpec, heightSpec);
             }
         };

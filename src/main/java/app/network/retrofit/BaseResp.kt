@@ -21,6 +21,7 @@ class BaseResp<T> {
     var data: T? = null //数据
     var dataState: DataState? = null //数据状态
 
+    @Transient // not in the server's JSON; keeps Gson off Throwable's fields (closed to reflection on Java 17)
     var error: Throwable? = null
 
     /**

@@ -12,6 +12,12 @@ import java.util.concurrent.TimeUnit
 
 private const val TAG = "RetrofitManager"
 
+/**
+ * System property that points the backend base URLs (this one and the update check) at another
+ * server, e.g. "http://127.0.0.1:8080"; unset, the given hosts are used.
+ */
+const val BACKEND_SETTING = "allscan.backend"
+
 object RetrofitManager {
 
     private lateinit var retrofit: Retrofit
@@ -73,7 +79,7 @@ object RetrofitManager {
     }
     fun createRetrofit() =   apply {
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.backend.example")
+            .baseUrl(System.getProperty(BACKEND_SETTING) ?: "https://api.backend.example")
              .client(clientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

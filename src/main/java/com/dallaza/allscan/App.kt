@@ -5,7 +5,9 @@ import androidx.paging.ExperimentalPagingApi
 import app.ads.AdManagerHolder
 import app.core.AppContext
 import app.core.manager.AppManager
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$page`
 import com.android.common.utils.SpUtils
 import com.dallaza.allscan.di.moduleCameraX
@@ -25,9 +27,11 @@ class App : Application() {
         AppContext.init(this)
         SpUtils.init(this)
         AppManager.getInstance().init(this)
+        // The route tables ARouter's build plugin would register: ARouter's own (its interceptor
+        // service, which every navigation passes) and the app's pages.
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        LogisticsCenter.addRouteGroupDynamic("page", `ARouter$$Group$$page`())
         ARouter.init(this)
-        // Registered here because no build plugin injects the generated route table.
-        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$page`())
         AdManagerHolder.init(this)
         startKoin {
             androidContext(this@App)
