@@ -47,6 +47,27 @@ class StartupTest : AppRun() {
     }
 
     @Test
+    fun refusingConsentExits() {
+        val a = launch()
+        // exitProcess would end the test JVM: the exit call is stopped and recorded instead.
+        class Exit(val status: Int) : SecurityException()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw Exit(status)
+            override fun checkPermission(perm: java.security.Permission) {}
+        })
+        val exit = try {
+            click(a, "暂不使用")
+            null
+        } catch (e: Exit) {
+            e
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(0, exit?.status)
+        assertEquals(false, SpUtils.getBoolean("first_policy"))
+    }
+
+    @Test
     fun laterRunShowsSplashAdThenMainOnSkip() {
         val a = laterRun()
         assertTrue(dialogs().isEmpty())
