@@ -57,7 +57,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
     }
 
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ItemImgBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ItemImgBinding {
         return ItemImgBinding.inflate(inflater, container, false)
     }
 
@@ -125,7 +125,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         // when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val filterChain = CompositeFilters()
-            // a warmth adjustment is applied before the selected filter
+            // the unsharp mask (weight 0.65) is applied before the selected filter
             val warmth = UsmFilter()
             warmth.weight = 0.65
             val processed = filterChain.addFilter(warmth).addFilter(filter)
@@ -147,7 +147,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
 
     }
 
-    override fun navigateBack() {
+    override fun handleBackPress() {
         findNavController().navigateUp()
     }
 

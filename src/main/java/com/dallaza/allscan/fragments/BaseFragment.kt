@@ -76,20 +76,9 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
 
     open fun onReady() {}
 
-    /**
-     * A subclass overrides this or inflateBinding, the same hook under the name ImgFragment uses.
-     */
-    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B = inflateBinding(inflater, container)
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
-    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B =
-        throw NotImplementedError("createBinding or inflateBinding must be overridden")
-
-    /**
-     * A subclass overrides this or navigateBack, the same hook under the name ImgFragment uses.
-     */
-    open fun handleBackPress() = navigateBack()
-
-    open fun navigateBack() {}
+    abstract fun handleBackPress()
 
     /**
      * On Q and later this is a MediaStore RELATIVE_PATH ("DCIM/CameraXDemo/") matched against
