@@ -63,9 +63,11 @@ object BackendServer {
     }
 
     private val goods = listOf(
-        mapOf("id" to 1, "goods_name" to "月度会员", "goods_price" to "18.00", "goods_desc" to "30 天会员，格式转换不限次数"),
-        mapOf("id" to 2, "goods_name" to "季度会员", "goods_price" to "45.00", "goods_desc" to "90 天会员，格式转换不限次数"),
-        mapOf("id" to 3, "goods_name" to "年度会员", "goods_price" to "128.00", "goods_desc" to "365 天会员，格式转换不限次数")
+        // The app reads goods_price in fen (VipActivity parses it as an Int, DslVipItem shows it / 100)
+        // and goods_desc as the price per month in yuan ("折合{goods_desc}元/月").
+        mapOf("id" to 1, "goods_name" to "月度会员", "goods_price" to "1800", "goods_desc" to "18"),
+        mapOf("id" to 2, "goods_name" to "季度会员", "goods_price" to "4500", "goods_desc" to "15"),
+        mapOf("id" to 3, "goods_name" to "年度会员", "goods_price" to "12800", "goods_desc" to "10.67")
     )
     private val convertTypes = setOf("doc", "docx", "ppt", "pptx", "xls", "xlsx")
     private val labels = mapOf(100 to "文字识别", 101 to "图片翻译", 105 to "万物识别", 106 to "表格识别", 107 to "文档扫描", 108 to "格式转换")

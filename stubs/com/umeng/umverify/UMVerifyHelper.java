@@ -1,7 +1,8 @@
 // Stand-in for Umeng one-tap sign-in (com.umeng.umverify), not served here: a plain replacement.
-// The environment check always reports "600024" (available) and getLoginToken answers "600000"
-// with a token derived from the device ("onetap-" + a stable id), so the app's one-tap path runs
-// against the replacement backend. Results arrive on the main thread as JSON strings.
+// The environment check reports "600024" (available) when a SIM card is ready, else fails with
+// "600007" (no SIM); getLoginToken answers "600000" with a token derived from the device
+// ("onetap-" + a stable id), so the app's one-tap path runs against the replacement backend.
+// Results arrive on the main thread as JSON strings.
 package com.umeng.umverify;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.umeng.umverify.listener.UMTokenResultListener;
 
@@ -48,11 +50,16 @@ public class UMVerifyHelper {
     }
 
     public void checkEnvAvailable(int type) {
-        deliver("600024", "终端支持认证", null);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
+            deliver("600024", "终端支持认证", null, true);
+        } else {
+            deliver("600007", "未检测到sim卡", null, false);
+        }
     }
 
     public void getLoginToken(Context context, int timeoutMs) {
-        deliver("600000", "获取token成功", "onetap-" + deviceId());
+        deliver("600000", "获取token成功", "onetap-" + deviceId(), true);
     }
 
     /** The stand-in opens no authorisation page, so there is nothing to close or to stop loading. */
@@ -62,7 +69,7 @@ public class UMVerifyHelper {
     public void hideLoginLoading() {
     }
 
-    private void deliver(String code, String msg, String token) {
+    private void deliver(String code, String msg, String token, boolean success) {
         String json;
         try {
             JSONObject o = new JSONObject().put("code", code).put("msg", msg);
@@ -72,7 +79,9 @@ public class UMVerifyHelper {
             throw new IllegalStateException(e);
         }
         UMTokenResultListener l = listener;
-        if (l != null) handler.post(() -> l.onTokenSuccess(json));
+        if (l != null) handler.post(() -> {
+            if (success) l.onTokenSuccess(json); else l.onTokenFailed(json);
+        });
     }
 
     private String deviceId() {

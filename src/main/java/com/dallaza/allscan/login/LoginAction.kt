@@ -173,6 +173,7 @@ class LoginAction : BaseVmActivity<ActivityVerifyBinding>() {
                 // The timer starts before the number is checked, so an empty number still locks
                 // resend for the full 60 s.
                 countDownTimer.start()
+                canResend = false
                 val phone = binding.etInput.text?.trim()?.toString()
                 // A null input text makes phone null, and the tap then does nothing beyond
                 // starting the timer.
@@ -285,6 +286,8 @@ class LoginAction : BaseVmActivity<ActivityVerifyBinding>() {
             viewModel.sendCode(binding.etInput.text.toString())
             binding.tvCountDown.isEnabled = false
             countDownTimer.start()
+            // Locked from the start: a fast answer to sendCode may come before the first tick.
+            canResend = false
         }
 
         binding.btnNext.setOnClickListener {
