@@ -128,7 +128,7 @@ object BackendServer {
     @Synchronized
     fun lastCode(phone: String): String? = lastCodes[phone]
 
-    /** Makes an account VIP (or not): the phone, or for a one-tap login without phone, its token. */
+    /** For a test's own call only (no request can do it): makes an account VIP or not, by phone or one-tap token. */
     @Synchronized
     fun setVip(account: String, vip: Boolean = true) {
         if (vip) vipAccounts += account else vipAccounts -= account
@@ -454,7 +454,7 @@ object BackendServer {
     }
 }
 
-/** Standalone: `BackendServer [port] [version_code=3 apk_url=.. title=.. desc=.. force=1 vip=phone,..]`. */
+/** Standalone: `BackendServer [port] [version_code=3 apk_url=.. title=.. desc=.. force=1]`. */
 fun main(args: Array<String>) {
     val options = args.drop(1).associate { it.substringBefore('=') to it.substringAfter('=', "") }
     val port = BackendServer.start(args.firstOrNull()?.toIntOrNull() ?: 0)
@@ -466,6 +466,5 @@ fun main(args: Array<String>) {
             force = options["force"]?.let { it == "1" || it == "true" } ?: force
         )
     }
-    options["vip"]?.split(',')?.filter { it.isNotBlank() }?.forEach { BackendServer.setVip(it.trim()) }
     println("backend listening on http://127.0.0.1:$port")
 }
