@@ -1,6 +1,7 @@
 package com.dallaza.allscan
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -9,9 +10,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.network.retrofit.BACKEND_SETTING
 import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.android.common.utils.SpUtils
+import com.dallaza.allscan.bean.LoginResult
+import com.dallaza.allscan.login.LoginViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,10 +44,38 @@ abstract class AppRun {
         SpUtils.remove("first_open_time")
     }
 
+    @Before
+    fun pointARouter() {
+        // ARouter inits once a JVM and keeps the first test's Application: give it this test's one.
+        ARouter.getInstance().destroy()
+        ARouter.init(app)
+    }
+
     // App.onCreate starts Koin for every test's Application, and Koin may be started once.
     @After
     fun stopApp() {
         stopKoin()
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper a frame at a time, with real time for the network, until [what] gives a value. */
+    fun <T : Any> await(ms: Long = 15_000, what: () -> T?): T {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            idle(16)
+            what()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Signs in by SMS code through the app's LoginViewModel, as the login screen does; the user the app stored. */
+    fun login(phone: String = "13800000001"): LoginResult {
+        val vm = GlobalContext.get().get<LoginViewModel>()
+        vm.sendCode(phone)
+        vm.loginWithCode(phone, await { BackendServer.lastCode(phone) })
+        return await { runBlocking { vm.loginResultFlow().first() }.firstOrNull() }
     }
 
     fun idle(ms: Long = 0) {
@@ -54,7 +89,6 @@ abstract class AppRun {
 
     /** The manifest's MAIN/LAUNCHER activity, started as the launcher does. */
     fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dallaza.allscan.AppRun
 import com.dallaza.allscan.R
 import com.dallaza.allscan.activity.MainActivity
@@ -17,22 +16,12 @@ import com.dallaza.allscan.db.AppDataBase
 import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.repo.HomeApi
 import kotlinx.coroutines.runBlocking
-import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The account screens as the user reaches them: the Found tab's header, then settings. */
 abstract class AccountRun : AppRun() {
-    val app get() = RuntimeEnvironment.getApplication()
     val api get() = GlobalContext.get().get<HomeApi>()
-
-    @Before
-    fun pointARouter() {
-        // ARouter inits once a JVM and keeps the first test's Application: give it this test's one.
-        ARouter.getInstance().destroy()
-        ARouter.init(app)
-    }
 
     /** A later run up to the main screen (the splash ad times out), on the Found tab. */
     fun found(): MainActivity {
@@ -57,7 +46,7 @@ abstract class AccountRun : AppRun() {
     fun oneTap(from: Activity, text: String): LoginResult {
         click(from, text)
         val login = next(from)
-        waitFor { login.isFinishing.takeIf { it } }
+        await { login.isFinishing.takeIf { it } }
         idle()
         return stored().single()
     }
@@ -78,21 +67,11 @@ abstract class AccountRun : AppRun() {
     /** Signs in by SMS code: the number, the code the server sent, 下一步. */
     fun LoginAction.smsLogin(phone: String) {
         next(phone)
-        val code = waitFor { BackendServer.lastCode(phone) }
+        val code = await { BackendServer.lastCode(phone) }
         findViewById<EditText>(R.id.et_code).setText(code)
         click(this, "下一步")
-        waitFor { isFinishing.takeIf { it } }
+        await { isFinishing.takeIf { it } }
         idle()
     }
 
-    /** Runs the main looper, with real time for the network, until [what] gives a value (10 s at most). */
-    fun <T> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 }

@@ -79,7 +79,7 @@ class LoginTest : AccountRun() {
         val login = next(settings().also { click(it, "账号") }) as LoginAction
         val phone = "13800000002"
         login.next(phone)
-        val first = waitFor { BackendServer.lastCode(phone) }
+        val first = await { BackendServer.lastCode(phone) }
         val countDown = login.findViewById<TextView>(R.id.tvCountDown)
         assertEquals("请输入验证码", login.text(R.id.tvLogin))
         val seconds = { countDown.text.toString().removeSuffix("s").toInt() }
@@ -95,7 +95,7 @@ class LoginTest : AccountRun() {
         assertEquals("重新发送", countDown.text.toString())
         assertTrue(countDown.isEnabled)
         countDown.performClick()
-        waitFor { BackendServer.lastCode(phone).takeIf { it != first } }
+        await { BackendServer.lastCode(phone).takeIf { it != first } }
         assertTrue(seconds() in 59..60)
         assertFalse(countDown.isEnabled)
     }
@@ -105,10 +105,10 @@ class LoginTest : AccountRun() {
         noSim()
         val login = next(settings().also { click(it, "账号") }) as LoginAction
         login.next("13800000003")
-        waitFor { BackendServer.lastCode("13800000003") }
+        await { BackendServer.lastCode("13800000003") }
         login.findViewById<EditText>(R.id.et_code).setText("000000")
         click(login, "下一步")
-        waitFor { lastToast()?.takeIf { it == "登录失败" } }
+        await { lastToast()?.takeIf { it == "登录失败" } }
         assertTrue(stored().isEmpty())
         login.onBackPressed()
         assertEquals("登录/注册", login.text(R.id.tvLogin))

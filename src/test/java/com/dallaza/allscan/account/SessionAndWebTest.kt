@@ -35,12 +35,12 @@ class SessionAndWebTest : AccountRun() {
         val s = settings()
         // An answer with code 7 (token unknown) through the app's net.BaseRepository.
         runBlocking { ConvertRepo(api).getConvertList("expired", 1, 1, 10) }
-        waitFor { prompts().takeIf { it.isNotEmpty() } }
+        await { prompts().takeIf { it.isNotEmpty() } }
         click(s, "取消")
         assertTrue(prompts().isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
         runBlocking { ConvertRepo(api).getConvertList("expired", 1, 1, 10) }
-        waitFor { prompts().takeIf { it.isNotEmpty() } }
+        await { prompts().takeIf { it.isNotEmpty() } }
         click(s, "登录")
         assertTrue(prompts().isEmpty())
         assertEquals(LoginAction::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -59,7 +59,7 @@ class SessionAndWebTest : AccountRun() {
         assertEquals("预览", web.findViewById<TextView>(R.id.tvTitle).text.toString())
         val tips = web.findViewById<TextView>(R.id.tvTips)
         // The file is downloaded, then handed to the TBS reader view in the content area.
-        waitFor { tips.takeIf { it.visibility == View.GONE } }
+        await { tips.takeIf { it.visibility == View.GONE } }
         assertEquals(View.GONE, web.findViewById<View>(R.id.progress_bar).visibility)
         assertTrue(web.findViewById<ViewGroup>(R.id.contentView).getChildAt(0) is TbsReaderView)
         assertArrayEquals(bytes, File(app.getExternalFilesDir("Download"), url.substringAfterLast('/')).readBytes())

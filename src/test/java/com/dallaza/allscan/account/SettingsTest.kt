@@ -31,7 +31,7 @@ class SettingsTest : AccountRun() {
         assertTrue("登录查看" in texts)
         assertFalse("退出登录" in texts)
         click(s, "检查更新")
-        assertEquals("暂无更新", waitFor { lastToast()?.takeIf { it == "暂无更新" } })
+        assertEquals("暂无更新", await { lastToast()?.takeIf { it == "暂无更新" } })
         click(s, "QQ客服")
         assertEquals("本机未安装QQ应用,无法联系到客服", lastToast())
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -54,7 +54,7 @@ class SettingsTest : AccountRun() {
         assertTrue("确定要退出登录？" in dialogs().flatMap { textsOf(it.window!!.decorView) })
         click(s, "退出")
         assertTrue(s.isFinishing)
-        waitFor { stored().takeIf { it.isEmpty() } }
+        await { stored().takeIf { it.isEmpty() } }
         // The server no longer knows the token.
         assertEquals(7, runBlocking { api.getUserStatus(user.token, LoginStatus(user.session.user_id)) }.errorCode)
     }
@@ -69,7 +69,7 @@ class SettingsTest : AccountRun() {
         assertEquals("请输入您要反馈的内容", lastToast())
         f.findViewById<EditText>(R.id.etContent).setText("  表格识别很准  ")
         click(f, "提交")
-        waitFor { f.isFinishing.takeIf { it } }
+        await { f.isFinishing.takeIf { it } }
         assertEquals("提交成功", lastToast())
         val stored = BackendServer.feedback().single()
         assertEquals(user.session.user_id, stored.userId)

@@ -32,14 +32,14 @@ class VipTest : AccountRun() {
         val user = oneTap(a, "登录 / 注册")
         clickId(a, R.id.vipBanner)
         val vip = next(a) as VipActivity
-        waitFor { vip.selectedGood }
+        await { vip.selectedGood }
         return vip to user
     }
 
     private fun pay(vip: VipActivity, way: String) {
         click(vip, "立即开通")
         click(vip, way)
-        waitFor { lastToast()?.takeIf { it == "支付失败" } }
+        await { lastToast()?.takeIf { it == "支付失败" } }
     }
 
     /** What the server says of the order VipActivity created. */
@@ -91,7 +91,7 @@ class VipTest : AccountRun() {
         assertFalse(vip.isFinishing)
         // errCode 0 only makes the page ask the server, which keeps the order unpaid.
         assertTrue(weChatAnswers(0).isFinishing)
-        waitFor { vip.isFinishing.takeIf { it } }
+        await { vip.isFinishing.takeIf { it } }
         assertEquals(0, order(vip, user).pay_status)
         assertFalse(stored().single().is_vip)
     }

@@ -10,17 +10,12 @@ import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.enums.ActionType
 import com.dallaza.allscan.fragments.edit.EditImgFragment
 import com.dallaza.allscan.fragments.result.ResultFragment
-import com.dallaza.allscan.login.LoginViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -30,18 +25,9 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class EditImgTest : AppRun() {
 
-    private fun login() {
-        val vm = GlobalContext.get().get<LoginViewModel>()
-        vm.sendCode("13800000001")
-        until { BackendServer.lastCode("13800000001") != null }
-        vm.loginWithCode("13800000001", BackendServer.lastCode("13800000001")!!)
-        until { runBlocking { vm.loginResultFlow().first() }.isNotEmpty() }
-    }
-
     /** The edit page of a ScanActivity for [type] with a small PNG, logged in and its page shown. */
     private fun edit(type: ActionType): FragmentActivity {
         login()
-        val app = RuntimeEnvironment.getApplication()
         val png = File(app.cacheDir, "page.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).apply {
             createGraphics().apply { color = Color.BLUE; fillRect(0, 0, 40, 30) }

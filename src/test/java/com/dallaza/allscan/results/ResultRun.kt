@@ -2,14 +2,12 @@ package com.dallaza.allscan.results
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.retrofit.BaseResp
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.android.common.network.net.StateLiveData
 import com.dallaza.allscan.AppRun
 import com.dallaza.allscan.R
@@ -17,37 +15,21 @@ import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.bean.DocResult
 import com.dallaza.allscan.bean.LoginResult
 import com.dallaza.allscan.fragments.result.ResultViewModel
-import com.dallaza.allscan.login.LoginViewModel
 import com.dallaza.allscan.viewmodel.HomeViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** AppRun with a user logged in on the backend stand-in and records made through the app's view models. */
 abstract class ResultRun : AppRun() {
     val koin get() = GlobalContext.get()
-    val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun pointARouter() {
-        // ARouter inits once a JVM and keeps the first test's Application: give it this test's one.
-        ARouter.getInstance().destroy()
-        ARouter.init(RuntimeEnvironment.getApplication())
-    }
-
-    /** Logs in by SMS code as LoginAction does; the server makes the account VIP first when asked. */
+    /** Logs in by SMS code; the server makes the account VIP first when asked. */
     fun login(phone: String = "13800000001", vip: Boolean = false): LoginResult {
         if (vip) BackendServer.setVip(phone)
-        val vm = koin.get<LoginViewModel>()
-        vm.sendCode(phone)
-        vm.loginWithCode(phone, await { BackendServer.lastCode(phone) })
-        return await { runBlocking { vm.loginResultFlow().first() }.firstOrNull() }
+        return login(phone)
     }
 
     /** Saves a record as the result screens do; returns the document id. */
@@ -100,14 +82,4 @@ abstract class ResultRun : AppRun() {
         return await { value?.takeIf { it !== before } }
     }
 
-    /** Runs the main looper until [what] gives a value (15 s at most). */
-    fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 }

@@ -22,7 +22,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -32,7 +31,6 @@ import javax.imageio.ImageIO
 /** Starts the scan screens with the extras the app sends and feeds them pictures. */
 abstract class ScanRun : AppRun() {
 
-    val app get() = RuntimeEnvironment.getApplication()
 
     @Suppress("UNCHECKED_CAST")
     fun scan(vararg extras: Pair<String, Any>): ScanActivity {
@@ -69,17 +67,6 @@ abstract class ScanRun : AppRun() {
         while (!v.isClickable) v = v.parent as View
         v.performClick()
         idle()
-    }
-
-    /** Polls [f] while letting time pass, for work done on real threads (IO, OkHttp, Coil). */
-    fun <T : Any> await(ms: Long = 10_000, f: () -> T?): T {
-        val end = System.currentTimeMillis() + ms
-        while (true) {
-            idle()
-            f()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     /** A PNG of w x h pixels, black with a white card inset by a quarter when [card]. */

@@ -5,8 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dallaza.allscan.AppRun
 import com.dallaza.allscan.R
 import com.dallaza.allscan.activity.MainActivity
@@ -14,39 +12,20 @@ import com.dallaza.allscan.bean.LoginResult
 import com.dallaza.allscan.fragments.HomeFragment
 import com.dallaza.allscan.login.LoginViewModel
 import com.dallaza.allscan.viewmodel.HomeViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 
 /** The main screen of a later run, with a user signed in through the app's LoginViewModel. */
 abstract class TabsRun : AppRun() {
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun pointARouter() {
-        // ARouter inits once a JVM and keeps the first test's Application: give it this test's one.
-        ARouter.getInstance().destroy()
-        ARouter.init(RuntimeEnvironment.getApplication())
-    }
 
     /** A later run: the splash ad times out into the main screen. */
     fun main(): MainActivity {
         val splash = laterRun()
         idle(3100)
         return next(splash) as MainActivity
-    }
-
-    fun login(phone: String = "13800000001"): LoginResult {
-        val vm = koin.get<LoginViewModel>()
-        vm.sendCode(phone)
-        await { BackendServer.lastCode(phone) }
-        vm.loginWithCode(phone, BackendServer.lastCode(phone)!!)
-        return await { runBlocking { vm.loginResultFlow().first() }.firstOrNull() }
     }
 
     /** Stores [n] scanned pages (page1.png ...) on the server as documents of [user], through the app's HomeViewModel. */
@@ -91,15 +70,4 @@ abstract class TabsRun : AppRun() {
         idle()
     }
 
-    /** Runs the main looper until [what] gives a value (10 s at most). */
-    fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            // A frame's time passes, so posted layouts run too.
-            idle(16)
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 }
