@@ -20,6 +20,13 @@ class ItemSelectorHelper(val dslAdapter: DslAdapter) {
 
     var onItemSelectorListener: OnItemSelectorListener = object : OnItemSelectorListener {}
 
+    private val observers = mutableListOf<OnItemSelectorListener>()
+
+    /** Adds [listener], told of each selection change after [onItemSelectorListener]. */
+    fun observer(listener: OnItemSelectorListener) {
+        observers.add(listener)
+    }
+
     /** Sets [onItemSelectorListener] to call [action] with the request and the selected items. */
     fun onItemSelectorChange(action: (selectorParams: SelectorParams, selectorItems: List<DslAdapterItem>) -> Unit) {
         onItemSelectorListener = object : OnItemSelectorListener {
@@ -53,9 +60,9 @@ class ItemSelectorHelper(val dslAdapter: DslAdapter) {
         }
         changed.forEach { dslAdapter.notifyItemChanged(it) }
         val selected = getSelectorItemList()
-        onItemSelectorListener.onSelectorItemChange(
-            selected, getSelectorIndexList(), selected.size == dslAdapter.adapterItems.size, selectorParams
-        )
+        (listOf(onItemSelectorListener) + observers).forEach {
+            it.onSelectorItemChange(selected, getSelectorIndexList(), selected.size == dslAdapter.adapterItems.size, selectorParams)
+        }
     }
 
     fun getSelectorItemList(): MutableList<DslAdapterItem> =

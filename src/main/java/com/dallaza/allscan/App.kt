@@ -10,13 +10,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$page`
 import com.android.common.utils.SpUtils
+import com.blankj.utilcode.util.LogUtils
 import com.dallaza.allscan.di.moduleCameraX
+import com.tencent.smtt.sdk.QbSdk
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
  * Start-up that the screens rely on: Koin with the app module, MMKV, the context holder, the
- * activity stack, ARouter's routes and the ad SDK. Analytics start after consent, in
+ * activity stack, ARouter's routes, the ad SDK and TBS (the file preview's reader). Analytics start after consent, in
  * PolicyDismissListener.
  */
 @ExperimentalPagingApi
@@ -33,6 +35,12 @@ class App : Application() {
         LogisticsCenter.addRouteGroupDynamic("page", `ARouter$$Group$$page`())
         ARouter.init(this)
         AdManagerHolder.init(this)
+        QbSdk.initX5Environment(this, object : QbSdk.PreInitCallback {
+            override fun onCoreInitFinished() {}
+            override fun onViewInitFinished(isX5: Boolean) {
+                LogUtils.d("X5 core loaded: $isX5")
+            }
+        })
         startKoin {
             androidContext(this@App)
             modules(moduleCameraX)

@@ -69,7 +69,8 @@ class DownloadService : LifecycleService() {
                         // Expires one day after insert: 3600 * 24 * 1000 = 86,400,000 ms, so
                         // 86,400 s. The 1000L keeps the arithmetic in Long.
                         this.put(MediaStore.MediaColumns.DATE_EXPIRES, (insertTime + 3600 * 24 * 1000L) / 1000)
-                        // Pending rows are hidden from other apps while IS_PENDING is 1.
+                        // Pending rows are hidden from other apps while IS_PENDING is 1; it is
+                        // set to 0 once the file is written.
                         this.put(MediaStore.MediaColumns.IS_PENDING, 1)
                     }
 
@@ -79,6 +80,7 @@ class DownloadService : LifecycleService() {
                         this@DownloadService.contentResolver.openInputStream(next)?.let { inputStream ->
                             MediaSaver.writeFileToUri(this@DownloadService, u, inputStream)
                         }
+                        this@DownloadService.contentResolver.update(u, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
                     }
                 } else {
                     val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

@@ -60,6 +60,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                 // A successful response without data stores nothing and posts nothing.
                 resp.data?.let { result ->
                     dataBase.withTransaction {
+                        dataBase.userDao.deleteAll()
                         dataBase.userDao.insertOrReplace(result)
                     }
                 }
@@ -103,6 +104,7 @@ class LoginViewModel(private val repo: HomeRepo, private val dataBase: AppDataBa
                 }
                 resp.data?.let { result ->
                     dataBase.withTransaction {
+                        dataBase.userDao.deleteAll()
                         dataBase.userDao.insertOrReplace(result)
                     }
                 }

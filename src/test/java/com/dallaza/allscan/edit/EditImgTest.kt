@@ -1,6 +1,7 @@
 package com.dallaza.allscan.edit
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
@@ -8,6 +9,7 @@ import com.dallaza.allscan.AppRun
 import com.dallaza.allscan.R
 import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.enums.ActionType
+import com.dallaza.allscan.fragments.camera.CameraFragment
 import com.dallaza.allscan.fragments.edit.EditImgFragment
 import com.dallaza.allscan.fragments.result.ResultFragment
 import org.junit.Assert.assertEquals
@@ -58,6 +60,15 @@ class EditImgTest : AppRun() {
         until { shown(a) is ResultFragment }
         until { textsOf(a.window.decorView).any { it.startsWith("识别语言: zh\n图片格式: JPEG") } }
         assertTrue(dialogs().isEmpty())
+    }
+
+    @Test
+    fun retakeAndRotateTakeTapsAndTheLocalPictureHasNoSpinner() {
+        val a = edit(ActionType.IMG2TXT)
+        assertTrue(listOf("重拍", "旋转").all { find(a, it).width > 0 })
+        assertEquals(View.GONE, a.findViewById<View>(R.id.loading).visibility)
+        click(a, "重拍")
+        until { shown(a) is CameraFragment }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.dallaza.allscan.net
 
+import android.app.DownloadManager
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import app.network.retrofit.BACKEND_SETTING
 import app.util.UpdateChecker
@@ -50,12 +53,23 @@ class UpdateCheckTest {
         assertEquals("暂无更新", toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
         assertNull(shadowOf(app).nextStartedActivity)
 
-        BackendServer.upgrade = BackendServer.Upgrade(version_code = 3, title = "发现新版本", desc = "修复问题")
+        BackendServer.upgrade = BackendServer.Upgrade(version_code = 3, title = "发现新版本", desc = "修复问题", apk_url = "http://files.example/app.apk")
         UpdateChecker.checkUpdate(app)
         val intent = await { shadowOf(app).nextStartedActivity }
         Robolectric.buildActivity(VersionDialogActivity::class.java, intent).setup()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("发现新版本", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        // 更新 queues the APK; once DownloadManager reports it done, the package installer opens on it.
+        dialog.findViewById<View>(com.allenliu.versionchecklib.R.id.versionchecklib_version_dialog_commit).performClick()
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val id = (0L..2L).first { manager.getRequest(it) != null }
+        shadowOf(manager.getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        val install = await { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://downloads/all_downloads/$id", install.data.toString())
     }
 }

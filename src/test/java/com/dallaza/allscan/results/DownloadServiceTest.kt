@@ -42,6 +42,10 @@ class DownloadServiceTest : ResultRun() {
         assertEquals(listOf("说明.pdf", "Download", "application/pdf"), listOf(MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.MIME_TYPE).map { values.getAsString(it) })
         assertEquals("PDF 内容", published.toString("UTF-8"))
+        // Written, the row is released: no longer pending, so other apps see it and it is not purged.
+        val released = resolver.updateStatements.single()
+        assertEquals("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1", released.uri.toString())
+        assertEquals(0, released.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
     }
 
     @Test

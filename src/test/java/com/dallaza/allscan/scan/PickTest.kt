@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -67,6 +68,8 @@ class PickTest : ScanRun() {
         assertEquals(listOf("身份证", "卡证", "护照", "驾驶证", "房产证", "卡单面"), textsOf(view(a, R.id.rvCard)))
         assertFalse(shown(a, R.id.btnTakePicture))
         touch(a, "护照")
+        // The guide shows how to place the chosen card.
+        assertEquals(R.drawable.ic_desc_pass, shadowOf(view<ImageView>(a, R.id.ivGuidSimple).drawable).createdFromResId)
         click(a, "开始拍摄")
         assertTrue(shown(a, R.id.btnTakePicture))
         assertTrue(shown(a, R.id.ivMask))

@@ -275,6 +275,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
                 itemSelectorHelper.onItemSelectorChange { _, list ->
                     binding.ivGuidRoot?.btnGuid?.isEnabled = list.isNotEmpty()
                 }
+                itemSelectorHelper.observer(CardGuideSelectorListener(binding))
                 onDispatchUpdatesOnce(SelectorInitAction)
                 // pageSize Int.MAX_VALUE puts the whole card list on a single page.
                 val firstPage = Page.FIRST_PAGE_INDEX
