@@ -1,28 +1,33 @@
 package com.dallaza.allscan
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dallaza.allscan.tabs.TabsRun
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * Starts the app as its user would and shows what is on screen after a few seconds:
- * `mvn -q -B test -Dtest=LaunchApp`. Prints the screen and saves it to target/launch-screen.png.
- * Not in the default suite (its name does not end in Test).
+ * `mvn -q -B test -Dtest=LaunchApp`. Prints the screen and saves it to target/launch-screen.png;
+ * [tour] saves a later run's main screen with two documents, its camera page and the certificate
+ * camera. Not in the default suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
-class LaunchApp : AppRun() {
+class LaunchApp : TabsRun() {
     @Test
     fun start() {
         val a = launch()
@@ -30,6 +35,20 @@ class LaunchApp : AppRun() {
         println("backend: " + backend.BackendServer.baseUrl)
         println(describe(a))
         shot(a, File("target/launch-screen.png").absoluteFile.also { println("screen saved: $it") })
+    }
+
+    @Test
+    fun tour() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        scan(login(), 2)
+        val a = main()
+        await { names(a).takeIf { it.size == 2 } }
+        shot(a, File("target/main-screen.png"))
+        a.findViewById<View>(R.id.fabCamera).performClick()
+        shot(next(a).also { idle(500) }, File("target/camera-screen.png"))
+        click(a, "证件扫描")
+        shot(next(a).also { idle(500) }, File("target/certificate-screen.png"))
+        println("screens saved in target/: main-screen.png, camera-screen.png, certificate-screen.png")
     }
 
     private fun visibleFragments(fm: FragmentManager): List<Fragment> =

@@ -2,15 +2,20 @@ package com.dallaza.allscan.tabs
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
 import com.dallaza.allscan.R
 import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.enums.ActionType
+import com.dallaza.allscan.db.AppDataBase
 import com.dallaza.allscan.fragments.FoundFragment
+import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.vip.VipActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -55,7 +60,7 @@ class HomeTabTest : TabsRun() {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp")
+    @Config(qualifiers = "w360dp-h1000dp-xhdpi")
     fun tappingADocumentOpensItsPageByType() {
         val user = login()
         val types = listOf(100, 101, 105, 106, 107)
@@ -105,5 +110,19 @@ class HomeTabTest : TabsRun() {
         click(a, "删除")
         dialogs().last().window!!.decorView.findViewById<View>(R.id.tv_confirm).performClick()
         await { names(a).takeIf { it == listOf("文档扫描 page1") } }
+    }
+
+    @Test
+    fun loginAfterCode7ReplacesTheDeadUserAndHomeLoadsAgain() {
+        val a = main()
+        val dead = signIn(a)
+        // The stand-in forgets its tokens, as after a restart: the next load answers code 7.
+        BackendServer.reset()
+        pull(a)
+        val login = start(await { shadowOf(app).nextStartedActivity })
+        assertTrue(login is LoginAction)
+        // The page signs in by one-tap; the new user replaces the dead one.
+        await { runBlocking { GlobalContext.get().get<AppDataBase>().userDao.queryAll() }!!.singleOrNull()?.takeIf { it!!.token != dead.token } }
+        await { home(a).homeViewModel.documentResult.value?.takeIf { it.isSuccess() } }
     }
 }
