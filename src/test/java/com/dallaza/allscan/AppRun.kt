@@ -13,6 +13,7 @@ import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.common.utils.SpUtils
 import com.dallaza.allscan.bean.LoginResult
+import com.dallaza.allscan.db.AppDataBase
 import com.dallaza.allscan.login.LoginViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -77,6 +78,10 @@ abstract class AppRun {
         vm.loginWithCode(phone, await { BackendServer.lastCode(phone) })
         return await { runBlocking { vm.loginResultFlow().first() }.firstOrNull() }
     }
+
+    /** The users Room holds. */
+    fun stored(): List<LoginResult> =
+        runBlocking { GlobalContext.get().get<AppDataBase>().userDao.queryAll() }.orEmpty().filterNotNull()
 
     fun idle(ms: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -12,10 +12,8 @@ import com.dallaza.allscan.R
 import com.dallaza.allscan.activity.MainActivity
 import com.dallaza.allscan.activity.SettingActivity
 import com.dallaza.allscan.bean.LoginResult
-import com.dallaza.allscan.db.AppDataBase
 import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.repo.HomeApi
-import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
@@ -37,10 +35,6 @@ abstract class AccountRun : AppRun() {
         a.findViewById<View>(id).performClick()
         idle()
     }
-
-    /** The users Room holds. */
-    fun stored(): List<LoginResult> =
-        runBlocking { GlobalContext.get().get<AppDataBase>().userDao.queryAll() }.orEmpty().filterNotNull()
 
     /** Opens login from [from] by the view showing [text]; one-tap signs in and closes it. */
     fun oneTap(from: Activity, text: String): LoginResult {

@@ -6,16 +6,13 @@ import backend.BackendServer
 import com.dallaza.allscan.R
 import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.enums.ActionType
-import com.dallaza.allscan.db.AppDataBase
 import com.dallaza.allscan.fragments.FoundFragment
 import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.vip.VipActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -122,7 +119,7 @@ class HomeTabTest : TabsRun() {
         val login = start(await { shadowOf(app).nextStartedActivity })
         assertTrue(login is LoginAction)
         // The page signs in by one-tap; the new user replaces the dead one.
-        await { runBlocking { GlobalContext.get().get<AppDataBase>().userDao.queryAll() }!!.singleOrNull()?.takeIf { it!!.token != dead.token } }
+        await { stored().singleOrNull()?.takeIf { it.token != dead.token } }
         await { home(a).homeViewModel.documentResult.value?.takeIf { it.isSuccess() } }
     }
 }
