@@ -70,7 +70,7 @@ public class CameraLensSelector implements LensSelector {
      * 1000. On a tie the first candidate is kept.
      */
     private void applyPreviewSize(Camera.Parameters cameraParam){
-        Size previewSize = settings.getPreviewSize();
+        android.util.Size previewSize = settings.getPreviewSize();
         List<Camera.Size> cameraSizes = cameraParam.getSupportedPreviewSizes();
         List<Camera.Size> pictureSizes = cameraParam.getSupportedPictureSizes();
         Camera.Size cameraOptimalSize=null,pictureSize = null;
