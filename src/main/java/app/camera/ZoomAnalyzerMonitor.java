@@ -44,6 +44,7 @@ public class ZoomAnalyzerMonitor implements AnalyzerMonitor {
             // becomes 6.
             zoom = (zoom > maxZoom) ? maxZoom:zoom;
             mParams.setZoom(zoom);
+            lensEngine.p().setParameters(mParams);
         }
         result = new AnalyzerResult();
         result.status = "SUCCESS";
