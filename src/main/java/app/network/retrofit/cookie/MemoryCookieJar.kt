@@ -8,10 +8,13 @@ class MemoryCookieJar : CookieJar {
     private val cookies = mutableListOf<Cookie>()
 
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        this.cookies.removeAll { old -> cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path } }
         this.cookies.addAll(cookies)
     }
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val willRemoveCookies = mutableListOf<Cookie>()
         val willSaveCookies = mutableListOf<Cookie>()
