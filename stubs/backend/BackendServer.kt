@@ -18,7 +18,7 @@ import java.util.concurrent.Executors
 
 object BackendServer {
 
-    /** What both /api/check/upgrade paths answer; the app offers an update when version_code > 2. */
+    /** What both /api/check/upgrade paths answer; the app offers an update when version_code is above its own (2). */
     data class Upgrade(
         val version_code: Int = 2, val version_name: String = "1.0.2", val apk_url: String = "",
         val title: String = "", val desc: String = "", val force: Boolean = false, val md5: String = ""

@@ -11,6 +11,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.ui.CustomDialog
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.dallaza.allscan.R
@@ -129,9 +130,9 @@ object UpdateChecker {
                             dataJson,
                             UpdateBean::class.java
                         )
-                        // 后台版本号大于 2 时提示更新
+                        // 后台版本号大于当前版本号时提示更新
                         val apiVersionCode = updateBean.version_code
-                        if (apiVersionCode > 2) {
+                        if (apiVersionCode > AppUtils.getAppVersionCode()) {
                             if (updateBean.is_must_update == 1) {
                                 downloadBuilder.setForceUpdateListener { exitProcess(0) }
                             }

@@ -52,6 +52,14 @@ class UpdateCheckTest {
         val toast = await { ShadowToast.getLatestToast() }
         assertEquals("暂无更新", toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
         assertNull(shadowOf(app).nextStartedActivity)
+        // An app already at the offered version is offered nothing either.
+        val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        installed.longVersionCode = 3
+        BackendServer.upgrade = BackendServer.Upgrade(version_code = 3)
+        UpdateChecker.checkUpdate(app, needShowToast = true)
+        await { ShadowToast.shownToastCount().takeIf { it == 2 } }
+        assertNull(shadowOf(app).nextStartedActivity)
+        installed.longVersionCode = 2
 
         BackendServer.upgrade = BackendServer.Upgrade(version_code = 3, title = "发现新版本", desc = "修复问题", apk_url = "http://files.example/app.apk")
         UpdateChecker.checkUpdate(app)
