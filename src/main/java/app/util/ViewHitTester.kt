@@ -12,10 +12,7 @@ object ViewHitTester {
         view.getDrawingRect(rect)
         val location = IntArray(2)
         view.getLocationOnScreen(location)
-        rect.left = location[0]
-        rect.top = location[1]
-        rect.right += location[0]
-        rect.bottom += location[1]
+        rect.offsetTo(location[0], location[1])
         // Coordinates are truncated to ints. Rect.contains includes the left and top edges but not
         // the right and bottom.
         if (rect.contains(rawX.toInt(), rawY.toInt())) {
