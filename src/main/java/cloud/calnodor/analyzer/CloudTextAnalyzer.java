@@ -264,7 +264,7 @@ public class CloudTextAnalyzer implements Closeable {
                 createBoundingBox(line.getPoints(), scaleFactor),
                 lineLanguages,
                 lineCorners,
-                scaleFactor
+                Float.parseFloat(String.valueOf(line.getScore()))
         ));
     }
 
