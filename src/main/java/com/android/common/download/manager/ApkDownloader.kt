@@ -83,12 +83,16 @@ class ApkDownloader(builder: DownloadBuilder) : Downloader(builder, null) {
             if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
                 if (downloadId != null && id == downloadId) {
                     val uri = downloadManager.getUriForDownloadedFile(id)
+                    // 释放
+                    release()
+                    if (uri == null) {
+                        builder.statusListener?.invoke(DownloadManager.STATUS_FAILED)
+                        return
+                    }
                     builder.completeListener?.invoke(uri)
                     installApk(uri)
+                    builder.statusListener?.invoke(DownloadManager.STATUS_SUCCESSFUL)
                 }
-                // 释放
-                release()
-                builder.statusListener?.invoke(DownloadManager.STATUS_SUCCESSFUL)
             }
         }
     }
