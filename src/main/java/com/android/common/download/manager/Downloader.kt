@@ -147,6 +147,10 @@ open class Downloader(
                             // 释放
                             release()
                         }
+                        DownloadManager.STATUS_FAILED -> {
+                            // 释放
+                            release()
+                        }
                     }
                 }
             }
