@@ -55,7 +55,9 @@ class ScanActivity : AppCompatActivity() {
             if(doc_id>0) putInt("doc_id", doc_id)
             if(doc_type>0) putInt("doc_type", doc_type)
         }
-        navController.navigate(navigateDestId, navArgs)
+        if (savedInstanceState == null) {
+            navController.navigate(navigateDestId, navArgs)
+        }
     }
 
     fun onPrepare() {}
