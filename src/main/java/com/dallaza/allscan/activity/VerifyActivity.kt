@@ -41,6 +41,7 @@ class VerifyActivity : BaseVmActivity<ActivityVerifyBinding>() {
             private fun onFailed() {
             }
         }
+        prepare()
     }
 
     private fun beforeInitData() {
