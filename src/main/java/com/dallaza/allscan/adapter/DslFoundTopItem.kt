@@ -88,6 +88,9 @@ class DslFoundTopItem: DslAdapterItem() {
             vipBanner?.setOnClickListener {
                 openScanOrVip(data,it)
             }
+            ivAvatar?.setOnClickListener(null)
+            tvName?.setOnClickListener(null)
+            tvDesc?.setOnClickListener(null)
             // Spaces pad the name on both sides.
             tvName?.text = " ${data.session.user_name} "
             itemHolder.itemView.setBackgroundResource(R.drawable.bg_login)

@@ -11,6 +11,7 @@ import com.dallaza.allscan.login.LoginAction
 import com.dallaza.allscan.login.LoginViewModel
 import com.dallaza.allscan.vip.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -32,6 +33,9 @@ class FoundTabTest : TabsRun() {
         val user = login()
         await { textsOf(a.window.decorView).takeIf { " 138****0001 " in it } }
         assertEquals(true, "${user.session.user_id}" in textsOf(a.window.decorView))
+        // Signed in, the name no longer opens the login page.
+        click(a, " 138****0001 ")
+        assertNull(shadowOf(a).nextStartedActivity)
         a.findViewById<View>(R.id.vipBanner).performClick()
         assertEquals(VipActivity::class.java.name, a.started().component!!.className)
         a.findViewById<View>(R.id.ivSetting).performClick()
