@@ -115,7 +115,10 @@ class DslHomeTopItem(private val fragment: Fragment) : DslAdapterItem() {
 
         // The indicator is not attached to the pager directly, so every scroll event is forwarded
         // to it here.
-        vp2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        (vp2?.getTag(R.id.vpTop) as? ViewPager2.OnPageChangeCallback)?.let {
+            vp2?.unregisterOnPageChangeCallback(it)
+        }
+        val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 indicator?.onPageScrollStateChanged(state)
@@ -161,7 +164,9 @@ class DslHomeTopItem(private val fragment: Fragment) : DslAdapterItem() {
 
                 indicator?.onPageSelected(position)
             }
-        });
+        }
+        vp2?.registerOnPageChangeCallback(pageCallback)
+        vp2?.setTag(R.id.vpTop, pageCallback)
         if (vp2 != null) {
             // One page per drawable in bannerIds, in list order, so page indexes match bannerIds
             // indexes.
