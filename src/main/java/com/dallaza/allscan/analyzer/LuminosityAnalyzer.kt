@@ -34,5 +34,6 @@ class LuminosityAnalyzer : ImageAnalysis.Analyzer {
             // Updated only after a run, so frames within the next second are skipped.
             lastAnalysisTime = currentTime
         }
+        image.close()
     }
 }
