@@ -121,6 +121,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
                             }
 
                             override fun onSuccess(result: Drawable) {
+                                if (!isAdded) return
                                 val oriBitmap = ImageUtils.drawable2Bitmap(result)
                                 oriBitmap?.let {
                                     // Mutable ARGB_8888 copy, so later edits never touch the
