@@ -42,45 +42,50 @@ class DealImgViewModel : ViewModel() {
     }
 
     /**
-     * Replaces all sources with this single bitmap and posts the backing list itself.
+     * Replaces all sources with this single bitmap and posts a copy of the list.
      */
     fun replaceBitmap(bitmap: Bitmap) {
-        bitmaps.clear()
-        bitmaps.add(bitmap)
-        resultsLiveData.postValue(bitmaps)
+        synchronized(bitmaps) {
+            bitmaps.clear()
+            bitmaps.add(bitmap)
+            resultsLiveData.postValue(bitmaps.toList())
+        }
     }
 
     fun loadImages(imageUris: ArrayList<String>?) {
         // Cleared on the caller's thread before decoding starts on IO. A null imageUris therefore
         // posts an empty list.
-        bitmaps.clear()
+        synchronized(bitmaps) { bitmaps.clear() }
         viewModelScope.launch(Dispatchers.IO) {
             imageUris?.let {
                 for (uri in it) {
                     try {
                         val bitmap = BitmapFactory.decodeFile(uri)
-                        bitmaps.add(bitmap)
+                        if (bitmap != null) {
+                            synchronized(bitmaps) { bitmaps.add(bitmap) }
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
-            resultsLiveData.postValue(bitmaps)
+            resultsLiveData.postValue(synchronized(bitmaps) { bitmaps.toList() })
         }
     }
 
     fun applyFilter(filterType : Int) {
         this.filterType = filterType
         viewModelScope.launch(Dispatchers.IO) {
+            val sources = synchronized(bitmaps) { bitmaps.toList() }
             // 0 means "no filter": the unprocessed sources are reposted.
             if (filterType == 0) {
-                resultsLiveData.postValue(bitmaps)
+                resultsLiveData.postValue(sources)
                 return@launch
             }
 
             val filter = createFilter(filterType)
             if (filter != null) {
-                val processedBitmaps = bitmaps.map {
+                val processedBitmaps = sources.map {
                     val cv4jImage = CV4JImage(it)
                     // Each image is sharpened (USM, weight 0.65) before the style filter, in the
                     // order the filters are added.
