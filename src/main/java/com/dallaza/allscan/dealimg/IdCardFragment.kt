@@ -96,10 +96,9 @@ class IdCardFragment(private val imagePaths: ArrayList<String>?) : BaseFragment<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding
-        if (imageViews.isEmpty()) {
-            imageViews.add(binding.ivCardMain)
-            imageViews.add(binding.ivCardBack)
-        }
+        imageViews.clear()
+        imageViews.add(binding.ivCardMain)
+        imageViews.add(binding.ivCardBack)
         // Runs on every view creation, so any earlier filtered result is replaced by the
         // originals.
         viewModel.loadImages(imagePaths)
