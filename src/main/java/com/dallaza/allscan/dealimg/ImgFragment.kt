@@ -26,6 +26,7 @@ import lib.imaging.cv.filters.SecondStyleFilter
 import lib.imaging.cv.filters.ThirdStyleFilter
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,6 +42,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         private set
     private var originalBitmap: Bitmap? = null
     private var filteredBitmap: Bitmap? = null
+    private var filterJob: Job? = null
 
     private var imageUri: String = ""
 
@@ -106,6 +108,7 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         // Choosing the current index again does no work.
         if (f_position == filterIndex) return
         filterIndex = f_position
+        filterJob?.cancel()
         loadingPopupView.show()
         if (filterIndex == 0) {
             originalBitmap?.let {
@@ -114,16 +117,20 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
                 binding.ivImg.setImageBitmap(it)
                 loadingPopupView?.dismiss()
             }
+            loadingPopupView?.dismiss()
             return
         }
         val filter = createFilter(filterIndex)
         if (filter == null) {
             return
         }
-        val src = originalBitmap ?: return
+        val src = originalBitmap ?: run {
+            loadingPopupView?.dismiss()
+            return
+        }
         // Filtering runs off the main thread and is tied to the view lifecycle, so it is cancelled
         // when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val filterChain = CompositeFilters()
             // the unsharp mask (weight 0.65) is applied before the selected filter
             val warmth = UsmFilter()
