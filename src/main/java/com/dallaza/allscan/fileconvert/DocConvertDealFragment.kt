@@ -17,8 +17,10 @@ import com.dallaza.allscan.bean.FileConvertData
 import com.dallaza.allscan.databinding.FragmentDoctConvertDealBinding
 import com.dallaza.allscan.fragments.BaseFragment
 import com.dallaza.allscan.login.LoginViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -106,12 +108,17 @@ class DocConvertDealFragment : BaseFragment<FragmentDoctConvertDealBinding>() {
                                             fileConvertViewModel.fetchDoc2pdfResult(loginResult.token, loginResult.session.user_id, it)
                                             delay(1 * 1000L) // 每1秒请求一次
                                         }
-                                        fileConvertViewModel.progress.value = it.toFloat()
+                                        fileConvertViewModel.progress.value = 100f
 
                                     }
                                 } catch (e: Exception) {
+                                    if (e is CancellationException && e !is TimeoutCancellationException) throw e
                                     lifecycleScope.launch {
                                         delay(1500L)
+                                        if (view == null) return@launch
+                                        ToastUtils.showShort("转换失败")
+                                        binding.progressBar.visibility = View.INVISIBLE
+                                        binding.tvContent.text = "转换失败"
                                     }
                                 }
                             }
@@ -137,11 +144,16 @@ class DocConvertDealFragment : BaseFragment<FragmentDoctConvertDealBinding>() {
                                             fileConvertViewModel.fetchPdf2docResult(loginResult.token, loginResult.session.user_id, it)
                                             delay(1 * 1000L) // 每1秒请求一次
                                         }
-                                        fileConvertViewModel.progress.value = it.toFloat()
+                                        fileConvertViewModel.progress.value = 100f
                                     }
                                 } catch (e: Exception) {
+                                    if (e is CancellationException && e !is TimeoutCancellationException) throw e
                                     lifecycleScope.launch {
                                         delay(1500L)
+                                        if (view == null) return@launch
+                                        ToastUtils.showShort("转换失败")
+                                        binding.progressBar.visibility = View.INVISIBLE
+                                        binding.tvContent.text = "转换失败"
                                     }
                                 }
                             }
@@ -229,9 +241,9 @@ class DocConvertDealFragment : BaseFragment<FragmentDoctConvertDealBinding>() {
         fileConvertViewModel.resPdf2docResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 result.data?.let {
-                    // Same rule as the doc-to-pdf result, but only null is excluded before
+                    // Same rule as the doc-to-pdf result: null and empty are excluded before
                     // toFloat.
-                    if (it.progress != null && fileConvertViewModel.progress.value != it.progress.toFloat()) {
+                    if (!it.progress.isNullOrEmpty() && fileConvertViewModel.progress.value != it.progress.toFloat()) {
 
                         if (it.progress.toFloat() == 100f) {
                             job?.cancel()
