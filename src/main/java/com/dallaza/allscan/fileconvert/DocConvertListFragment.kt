@@ -183,10 +183,11 @@ class DocConvertListFragment : BaseFragment<FragmentDoctConvertBinding>() {
                 }
             }
         } else {
-            // Failures after the first page only change the load-more state; a first-page failure
-            // sets the whole adapter status.
+            // Failures after the first page change the load-more state and step the page back so
+            // the same page is requested again; a first-page failure sets the whole adapter status.
             if (page > 1){
                 adapter.setLoadMore(11)
+                page -= 1
             }else{
                 adapter.setAdapterStatus(3)
             }
