@@ -259,7 +259,7 @@ class FoundFragment : BaseFragment<FragmentFoundBinding>() {
                     }
                 adapter = dslAdapter
                 val gray = ContextCompat.getColor(requireContext(), R.color.color_f8f8f8)
-                renderAdapter {
+                if (dslAdapter.dataItems.isEmpty()) renderAdapter {
                     menuGroups.entries.forEachIndexed { index, entry ->
                         val group = listOf("group$index")
                         DslTextItem()() {
