@@ -212,8 +212,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 		} else {
 			// A failure past page 1 only changes the load-more footer and keeps the list already
 			// shown. A first-page failure sets the status of the whole adapter. The page counter
-			// is not rolled back.
+			// is rolled back so the next load more asks for the same page.
 			if (page > 1) {
+				page--
 				adapter.setLoadMore(11)
 			} else {
 				adapter.setAdapterStatus(3)
