@@ -193,12 +193,13 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
             text = "下一步"
             setOnClickListener {
                 loadingPopup.show()
+                val pageCount = binding.vpMain.adapter!!.itemCount
                 lifecycleScope.launch(Dispatchers.IO) {
                     // 从每页的 fragment 取裁剪后的图片
                     val crops = ArrayList<Bitmap>()
-                    // Walks the view model list, not imagePaths. A page with no fragment or a null
+                    // Walks every page shown by the adapter. A page with no fragment or a null
                     // crop is skipped, which makes the size check below fail.
-                    for (i in imgDataViewModel.uris.indices) {
+                    for (i in 0 until pageCount) {
                         val fragment = findPageFragment(i.toLong())
                         if (fragment is DealImgFragment) {
                             val cropImg = fragment.getCroppedBitmap()
@@ -208,7 +209,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                         }
                     }
                     // 都处理完成了，开始下个页面，get String
-                    if (imgDataViewModel.uris.size == crops.size) {
+                    if (pageCount == crops.size) {
                         val synchronizedList = ArrayList<String>()
                         for (bitmap in crops) {
                             val cropFile = File(tempDir, "${UUID.randomUUID()}.jpg")
@@ -260,6 +261,10 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                                     })
                                 }
                             }
+                        }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            loadingPopup.dismiss()
                         }
                     }
                 }
