@@ -105,6 +105,14 @@ class CameraTest : ScanRun() {
         assertEquals("2", count.text.toString())
         idle(1000)
         assertEquals("1", count.text.toString())
+        // The shot itself, with no camera bound here, is ignored rather than crashing the app.
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        idle(1000)
+        main.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(R.drawable.ic_timer_off, icon(camera(), R.id.btnTimer))
     }
 

@@ -199,6 +199,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         displayManager.unregisterDisplayListener(displayListener)
+        displayId = -1
     }
 
 
@@ -643,8 +644,8 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
 
     private fun capturePhoto() {
         // imageCapture stays null until onCameraProviderReady has built it, so capturing earlier
-        // throws.
-        val imageCapture = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
+        // does nothing.
+        val imageCapture = imageCapture ?: return
         val metadata = ImageCapture.Metadata().apply {
             // Front-camera shots are stored mirrored.
             isReversedHorizontal =
