@@ -14,7 +14,9 @@ suspend fun CoroutineScope.receiveEventLoop(
     coroutineScope: ChannelScope
 ) {
     // Loops until the subscription closes or the coroutine is cancelled.
-    for (event in _channel.openSubscription()) {
+    val subscription = _channel.openSubscription()
+    try {
+    for (event in subscription) {
         // Events whose value is not a Boolean are dropped.
         if (event.event is Boolean) {
             // An empty tags array matches only blank tags; otherwise the tag must be listed
@@ -35,5 +37,8 @@ suspend fun CoroutineScope.receiveEventLoop(
                 }
             }
         }
+    }
+    } finally {
+        subscription.cancel()
     }
 }
