@@ -31,6 +31,8 @@ import com.dallaza.allscan.viewmodel.HomeViewModel
 import com.dallaza.allscan.wedgit.BottomFilter
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -287,7 +289,7 @@ class EditImgFragment : BaseFragment<FragmentEditImgBinding>() {
 
     override fun onDestroy() {
         popupView?.dismiss()
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             compressImages()
         }
         super.onDestroy()
