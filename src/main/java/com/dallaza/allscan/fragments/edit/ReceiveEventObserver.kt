@@ -34,7 +34,9 @@ suspend fun CoroutineScope.receiveBooleanEvents(
 ) {
     // Runs until the subscription closes or this coroutine is cancelled, suspending between
     // events.
-    for (channelEvent in _channel.openSubscription()) {
+    val subscription = _channel.openSubscription()
+    try {
+    for (channelEvent in subscription) {
         // With no tags only blank-tagged events pass; otherwise the tag must match exactly.
         if (channelEvent.event is Boolean &&
             (tags.isEmpty() && channelEvent.tag.isBlank() || tags.contains(channelEvent.tag))) {
@@ -48,5 +50,8 @@ suspend fun CoroutineScope.receiveBooleanEvents(
                 block(channelEvent.event as Boolean)
             }
         }
+    }
+    } finally {
+        subscription.cancel()
     }
 }
