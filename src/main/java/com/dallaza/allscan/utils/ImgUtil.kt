@@ -172,7 +172,7 @@ object ImgUtil {
             targetX = height.toFloat()
             targetY = 0f
         } else {
-            targetX = height.toFloat()
+            targetX = 0f
             targetY = width.toFloat()
         }
 
