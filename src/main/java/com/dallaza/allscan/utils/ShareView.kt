@@ -141,8 +141,8 @@ class ShareView : FrameLayout {
 
     }
 
-    constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : super(context) { init(context) }
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { init(context) }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
