@@ -361,14 +361,15 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
                 XPopup.Builder(this@VipActivity)
                     .isDestroyOnDismiss(true)
                     .asCenterList(null, arrayOf("微信", "支付宝"), null) { i, s ->
+                        val good = selectedGood ?: return@asCenterList
                         payViewModel.createOrder(
                             loginResult!!.token,
                             loginResult!!.session.user_id,
                             i + 1,
-                            Integer.parseInt(selectedGood!!.goods_price),
-                            selectedGood!!.goods_desc,
-                            selectedGood!!.goods_desc,
-                            selectedGood!!.id
+                            Integer.parseInt(good.goods_price),
+                            good.goods_desc,
+                            good.goods_desc,
+                            good.id
                         )
                     }.show()
             } ?: startActivity(Intent(this@VipActivity, LoginAction::class.java))
