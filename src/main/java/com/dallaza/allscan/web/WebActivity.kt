@@ -144,17 +144,17 @@ class WebActivity : BaseVmActivity<FragmentWebBinding>() {
 
 
     override fun onBackPressed() {
-        // History navigation needs both views; with either one null, back closes the screen.
-        if (null == x5WebView || null == webView) {
+        // History navigation uses whichever view exists; with neither one, back closes the screen.
+        if (null == x5WebView && null == webView) {
             super.onBackPressed()
         } else {
             when {
                 // X5 history is checked before the platform WebView.
-                x5WebView!!.canGoBack() -> {
+                x5WebView?.canGoBack() == true -> {
                     x5WebView!!.goBack()
                 }
 
-                webView!!.canGoBack() -> {
+                webView?.canGoBack() == true -> {
                     webView!!.goBack()
                 }
                 else -> {

@@ -88,5 +88,13 @@ class SettingsTest : AccountRun() {
         val web = next(about) as WebActivity
         val view = web.findViewById<android.view.ViewGroup>(R.id.contentView).getChildAt(0) as android.webkit.WebView
         assertEquals("http://docs.example/agreement/privacy-agreement.html", shadowOf(view).lastLoadedUrl)
+        // A link followed in the page (the shadow keeps history only when told): back goes back, then closes the page.
+        shadowOf(view).pushEntryToHistory("http://docs.example/agreement/privacy-agreement.html")
+        shadowOf(view).pushEntryToHistory("http://docs.example/agreement/user-agreement.html")
+        web.onBackPressed()
+        assertEquals(1, shadowOf(view).goBackInvocations)
+        assertTrue(!web.isFinishing)
+        web.onBackPressed()
+        assertTrue(web.isFinishing)
     }
 }
