@@ -27,6 +27,7 @@ import com.dallaza.allscan.viewmodel.HomeViewModel
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
+import kotlinx.coroutines.channels.ReceiveChannel
 
 class DocumentBottomSheet(
     private val document: DocumentBean,
@@ -37,6 +38,8 @@ class DocumentBottomSheet(
     companion object {
         const val TAG = "documentSheet"
     }
+
+    private var busSubscription: ReceiveChannel<*>? = null
 
     private fun dismissSheet(view: View) {
         dismiss()
@@ -126,8 +129,10 @@ class DocumentBottomSheet(
         )
         // This coroutine reads every bus event. A "delete" or "rename" string closes the sheet, so
         // the view model's result closes it, not the dialog callback.
+        val subscription = _channel.openSubscription()
+        busSubscription = subscription
         ChannelScope().launch {
-            for (bus in _channel.openSubscription()) {
+            for (bus in subscription) {
                 var event = bus.event
                 if (event is String) {
                     // && binds tighter than ||, so the blank-tag branch applies only when the list
@@ -181,6 +186,12 @@ class DocumentBottomSheet(
         view.findViewById<View>(R.id.ivEdit).setOnClickListener { showRenameDialog(it) }
         view.findViewById<AppCompatTextView>(R.id.btnDelete)
             .setOnClickListener { showDeleteDialog(it) }
+    }
+
+    override fun onDestroyView() {
+        busSubscription?.cancel()
+        busSubscription = null
+        super.onDestroyView()
     }
 
     fun reset() {
