@@ -30,17 +30,14 @@ public class TaskInfo implements Serializable, Comparator {
     }
 
     /**
-     * t1 orders after t2 only when its priority is strictly higher. An unset t1 always comes
-     * first, and equal priorities also give -1.
+     * t1 orders after t2 only when its priority is strictly higher. An unset task always comes
+     * first, and equal priorities give 0.
      */
     public int comparePriority(TaskInfo t1, TaskInfo t2) {
-        if (t1.isUnset()) {
-            return -1;
-        } else if (t1.getPriority() > t2.getPriority()) {
-            return 1;
-        } else {
-            return -1;
+        if (t1.isUnset() || t2.isUnset()) {
+            return Boolean.compare(t2.isUnset(), t1.isUnset());
         }
+        return Integer.compare(t1.getPriority(), t2.getPriority());
     }
 
     public void setPriority(int priority) {
