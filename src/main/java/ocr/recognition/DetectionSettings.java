@@ -49,7 +49,7 @@ public class DetectionSettings {
 
         DetectionSettings other = (DetectionSettings) obj;
 
-        if(!labels.equals(other.getLabels()) || shape != other.shape || fullScan != other.fullScan) {
+        if(!labels.equals(other.getLabels()) || shape != other.shape || fullScan != other.fullScan || scene != other.scene) {
             result = false;
         }
 
@@ -58,7 +58,7 @@ public class DetectionSettings {
 
     @Override
     public int hashCode() {
-        return ObjectHelper.hash(this.labels, this.shape, this.fullScan, this.shape);
+        return ObjectHelper.hash(this.labels, this.shape, this.fullScan, this.scene);
     }
 
     private DetectionSettings(List<String> labels, int scene, boolean fullScan, String shape) {
