@@ -62,7 +62,7 @@ public class FaceConverter
         return new VisionPoint(
             parcelable.a(),
             parcelable.b(),
-            parcelable.b());
+            parcelable.c());
     }
     
     public static Face toMLFace(FaceParcel parcel)
