@@ -120,8 +120,8 @@ public class CloudImageLabeler {
     }
 
     /**
-     * Failures are reported as a one-item list whose label name is the failure text, not as an
-     * exception.
+     * An unsuccessful HTTP response is reported as a one-item list whose label name is the failure
+     * text; a non-zero retCode throws, and a response without labels gives an empty list.
      */
     private List<ImageLabel> parseResponse(Response<String> response) {
         ArrayList<ImageLabel> imageLabels = new ArrayList<>();
@@ -135,13 +135,13 @@ public class CloudImageLabeler {
         JsonElement retCode = jsonObject.get("retCode");
         int code = retCode.getAsInt();
         if (code != 0) {
-            return errorResult(describeResponse(response));
+            throw new IllegalStateException(CLOUD_FAILURE_MESSAGE + describeResponse(response));
         }
         Gson gson = new Gson();
         ImageLabelResponse resp = gson.fromJson(result, ImageLabelResponse.class);
         List<LabelItem> labels = resp.getLabels();
         if (labels == null || labels.isEmpty()) {
-            return errorResult("Cloud service return the empty result.");
+            return imageLabels;
         } else {
             for (LabelItem item : labels) {
                 String name = item.getName();
