@@ -39,6 +39,7 @@ import com.lxj.xpopup.XPopup
 import java.io.File
 import java.util.UUID
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -286,7 +287,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
     override fun onDestroy() {
         // Dismisses the popup here so it does not outlive the fragment if it is still showing.
         loadingPopup.dismiss()
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             Compressor.prepare(requireContext())
         }
         super.onDestroy()
