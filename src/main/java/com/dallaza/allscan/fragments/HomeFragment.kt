@@ -54,6 +54,7 @@ import com.dallaza.allscan.wedgit.DocumentBottomSheet
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -290,7 +291,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 		block: suspend CoroutineScope.(Any?) -> Unit,
 	) {
 		launch {
-			for (bus in _channel.openSubscription()) {
+			_channel.openSubscription().consumeEach { bus ->
 				// Only Boolean events get through. An empty tag array matches only events whose
 				// tag is blank.
 				if (bus.event is Boolean) {

@@ -46,6 +46,7 @@ import app.network.retrofit.BaseResp
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -235,7 +236,7 @@ class VipActivity : BaseVmActivity<ActivityVipBinding>() {
         // This scope is cancelled at ON_DESTROY, which ends the subscription loop below.
         val channelScope = ChannelScope(this, Lifecycle.Event.ON_DESTROY)
         channelScope.launch {
-            for (bus in _channel.openSubscription()) {
+            _channel.openSubscription().consumeEach { bus ->
                 val event = bus.event
                 // Only Boolean events are handled. An event matches when its tag is in tags, or,
                 // if tags is empty, when its tag is blank.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.android.common.channel._channel
 import com.dallaza.allscan.R
 import com.dallaza.allscan.bean.LoginResult
 import com.dallaza.allscan.bean.OrderResData
@@ -19,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -94,6 +96,23 @@ class VipTest : AccountRun() {
         await { vip.isFinishing.takeIf { it } }
         assertEquals(0, order(vip, user).pay_status)
         assertFalse(stored().single().is_vip)
+    }
+
+    /** The event bus's listeners; one left by a closed page would fill and then stop every send. */
+    private fun busListeners() = _channel.javaClass.getDeclaredField("subscribers").run {
+        isAccessible = true
+        (get(_channel) as List<*>).size
+    }
+
+    @Test
+    fun aClosedVipPageLeavesNoListenerOnTheEventBus() {
+        found()
+        val before = busListeners()
+        val vip = Robolectric.buildActivity(VipActivity::class.java).setup()
+        assertTrue(busListeners() > before)
+        vip.destroy()
+        idle()
+        assertEquals(before, busListeners())
     }
 
     @Test
