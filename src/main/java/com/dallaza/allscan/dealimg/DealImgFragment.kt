@@ -141,8 +141,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
                         }).build()
                     Coil.imageLoader(requireContext()).enqueue(request)
                 } else {
-                    val bitmap = BitmapFactory.decodeFile(uri)
-                    dealImgViewModel.replaceBitmap(bitmap)
+                    BitmapFactory.decodeFile(uri)?.let { dealImgViewModel.replaceBitmap(it) }
                 }
             }
         }
