@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 28: login by one-tap and by SMS code, from settings' 账号 row. */
+/** Login by one-tap and by SMS code, from settings' 账号 row. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AccountRun() {
 

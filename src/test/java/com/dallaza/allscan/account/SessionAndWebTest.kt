@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 32 (session-expired prompt) and job 34's file preview. */
+/** The session-expired prompt and the file preview. */
 @RunWith(RobolectricTestRunner::class)
 class SessionAndWebTest : AccountRun() {
 

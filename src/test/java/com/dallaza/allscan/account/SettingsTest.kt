@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 29-31: settings, feedback and about, from the Found header's settings button. */
+/** Settings, feedback and about, from the Found header's settings button. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AccountRun() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 36-37: buy VIP (goods, order, Alipay / WeChat pay, order result) and the VIP rules. */
+/** Buy VIP (goods, order, Alipay / WeChat pay, order result) and the VIP rules. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest : AccountRun() {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
- * Job 15, the parts that need no camera frames. Robolectric has no camera HAL: a camera added
+ * The camera screen, the parts that need no camera frames. Robolectric has no camera HAL: a camera added
  * through ShadowCameraManager opens, but no capture session gets the preview's surface and no
  * image reaches ImageCapture, so a shot never completes here.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 16-18: scan type picker, certificate card choice, import from the album. */
+/** The scan type picker, certificate card choice, import from the album. */
 @RunWith(RobolectricTestRunner::class)
 class PickTest : ScanRun() {
 

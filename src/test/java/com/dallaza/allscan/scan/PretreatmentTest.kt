@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 19 (pretreatment: crop, rotate, next) and job 21 (certificate compose and save).
+ * Pretreatment (crop, rotate, next) and the certificate compose and save.
  * Robolectric's legacy graphics (the only mode with native parts on both x86 and Arm) don't
  * rasterise Canvas drawing, so every crop is a flat picture far under the ~1 MB limit: the
  * compression branch can't be reached here; the uncompressed branch is what runs.

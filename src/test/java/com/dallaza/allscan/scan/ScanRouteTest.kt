@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Job 14: ScanActivity routes the intents of the home, found and main screens into its nav graph. */
+/** ScanActivity routes the intents of the home, found and main screens into its nav graph. */
 @RunWith(RobolectricTestRunner::class)
 class ScanRouteTest : ScanRun() {
 
