@@ -24,28 +24,28 @@ public class Face {
     private List<FaceContour> landmarkList;
     private FaceFeatures features;
     private List<VisionPoint> landmarks;
-    private float eulerY;
-    private float eulerZ;
+    private float height;
     private float eulerX;
-    private float widthProbability;
-    private float trackingConfidence;
+    private float eulerY;
+    private float width;
+    private float eulerZ;
 
 
-    public Face(int trackingId, PointF center, float widthProbability, float eulerY, float eulerZ, float eulerX, float trackingConfidence, List<FaceLandmark> contours, List<FaceContour> landmarkList, FaceEmotions emotions, FaceFeatures features, List<VisionPoint> landmarks) {
+    public Face(int trackingId, PointF center, float width, float height, float eulerX, float eulerY, float eulerZ, List<FaceLandmark> contours, List<FaceContour> landmarkList, FaceEmotions emotions, FaceFeatures features, List<VisionPoint> landmarks) {
         this.trackingId = trackingId;
         this.center = center;
-        this.widthProbability = widthProbability;
+        this.width = width;
+        this.height = height;
+        this.eulerX = eulerX;
         this.eulerY = eulerY;
         this.eulerZ = eulerZ;
-        this.eulerX = eulerX;
-        this.trackingConfidence = trackingConfidence;
         this.contours = contours;
         this.landmarkList = landmarkList;
         this.emotions = emotions;
         this.features = features;
         this.landmarks = landmarks;
         // center must be non-null: it is dereferenced here and the box is fixed at construction.
-        this.boundingBox = new Rect((int) (this.center.x), (int) (this.center.y), (int) ((this.center.x + widthProbability)), (int) ((this.center.y + eulerY)));
+        this.boundingBox = new Rect((int) (this.center.x), (int) (this.center.y), (int) ((this.center.x + width)), (int) ((this.center.y + height)));
     }
 
     public List<VisionPoint> getLandmarks() {
@@ -121,6 +121,14 @@ public class Face {
         return this.features;
     }
 
+    public float getHeight() {
+        return this.height;
+    }
+
+    public float getEulerX() {
+        return this.eulerX;
+    }
+
     public float getEulerY() {
         return this.eulerY;
     }
@@ -129,20 +137,12 @@ public class Face {
         return this.eulerZ;
     }
 
-    public float getEulerX() {
-        return this.eulerX;
-    }
-
-    public float getTrackingConfidence() {
-        return this.trackingConfidence;
-    }
-
     public int getTrackingId() {
         return this.trackingId;
     }
 
-    public float getWidthProbability() {
-        return this.widthProbability;
+    public float getWidth() {
+        return this.width;
     }
 
     /**
@@ -170,9 +170,9 @@ public class Face {
                 .add("trackingId", this.trackingId)
                 .add("emotions", this.emotions)
                 .add("features", this.features)
-                .add("eulerX", this.eulerZ)
-                .add("eulerY", this.eulerX)
-                .add("eulerZ", this.trackingConfidence)
+                .add("eulerX", this.eulerX)
+                .add("eulerY", this.eulerY)
+                .add("eulerZ", this.eulerZ)
                 .add("keyPoints", this.contours)
                 .add("faceShapes", this.landmarkList)
                 .toString();

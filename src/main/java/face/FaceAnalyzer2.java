@@ -27,16 +27,16 @@ public class FaceAnalyzer2 extends AbstractAnalyzer<Face>
             throw new IllegalArgumentException("No faces for selectFocus.");
         }
         int bestKey = faces.keyAt(0);
-        float bestProbability = faces.valueAt(0).getWidthProbability();
+        float bestWidth = faces.valueAt(0).getWidth();
         for (int j = 1; j < faces.size(); ++j)
         {
             int key = faces.keyAt(j);
-            float probability = ((Face)faces.valueAt(j)).getWidthProbability();
+            float width = ((Face)faces.valueAt(j)).getWidth();
             // Strict comparison keeps the earliest entry on ties. With values 0.8 at keys 3 and 5,
             // key 3 is returned.
-            if (probability > bestProbability)
+            if (width > bestWidth)
             {
-                bestProbability = probability;
+                bestWidth = width;
                 bestKey = key;
             }
         }

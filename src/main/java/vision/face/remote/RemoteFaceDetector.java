@@ -194,7 +194,7 @@ public class RemoteFaceDetector
                 }
             }
             
-            // Keep only the face with the largest product of the two values
+            // Keep only the face with the largest area, width times height
             if ((options.isMaxSizeFaceOnly()) && (!arrayList.isEmpty()))
             {
                 Face maxFace = null;
@@ -203,7 +203,7 @@ public class RemoteFaceDetector
                     Face face = (Face)it.next();
                     // Using <= lets the later face win ties. With products 0.5 and 0.5, the second
                     // face is kept.
-                    if ((maxFace == null) || ((maxFace.getWidthProbability() * maxFace.getEulerY()) <= (face.getWidthProbability() * face.getEulerY())))
+                    if ((maxFace == null) || ((maxFace.getWidth() * maxFace.getHeight()) <= (face.getWidth() * face.getHeight())))
                     {
                         maxFace = face;
                     }
