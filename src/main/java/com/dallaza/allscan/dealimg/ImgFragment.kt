@@ -133,9 +133,9 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
         filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val filterChain = CompositeFilters()
             // the unsharp mask (weight 0.65) is applied before the selected filter
-            val warmth = UsmFilter()
-            warmth.weight = 0.65
-            val processed = filterChain.addFilter(warmth).addFilter(filter)
+            val sharpen = UsmFilter()
+            sharpen.weight = 0.65
+            val processed = filterChain.addFilter(sharpen).addFilter(filter)
                 .filter(CV4JImage(src).processor).image.toBitmap()
             if (processed != null) {
                 // Fields and views are updated back on the main thread. A null result leaves

@@ -211,7 +211,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                     }
                     // 都处理完成了，开始下个页面，get String
                     if (pageCount == crops.size) {
-                        val synchronizedList = ArrayList<String>()
+                        val cropPaths = ArrayList<String>()
                         for (bitmap in crops) {
                             val cropFile = File(tempDir, "${UUID.randomUUID()}.jpg")
                             // A bitmap that fails to save is dropped, so the path list can be
@@ -219,7 +219,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                             if (saveImage(bitmap, cropFile)) {
                                 // 未超过大小限制直接不压缩，发到下一个页面
                                 if (cropFile.length() <= 1097152L) {
-                                    synchronizedList.add(cropFile.absolutePath)
+                                    cropPaths.add(cropFile.absolutePath)
                                 } else {
                                     //压缩
                                     val fileCompress = Compressor.compress(requireActivity(), cropFile) {
@@ -243,7 +243,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                                     }
                                     // 新文件
                                     LogUtils.e("${getFileSize(cropFile.length())}  ${getFileSize(fileCompress.length())}")
-                                    synchronizedList.add(fileCompress.absolutePath)
+                                    cropPaths.add(fileCompress.absolutePath)
                                 }
                             }
                         }
@@ -254,7 +254,7 @@ class PretreatmentFragment : BaseFragment<FragmentPretreatmentBinding>() {
                             if (isAdded) {
                                 if (isActive) {
                                     findNavController().navigate(R.id.action_pretreatmentFragment_to_editImgFragment, Bundle().apply {
-                                        putStringArrayList("mPath", synchronizedList)
+                                        putStringArrayList("mPath", cropPaths)
                                         actionType?.let { t -> putSerializable("actionType", t) }
                                         cardType?.let { t -> putSerializable("cardType", t) }
                                         putInt("doc_id", docId)

@@ -124,7 +124,7 @@ class DocumentBottomSheet(
         savedInstanceState: Bundle?
     ): View? {
         // These are the event tags this sheet accepts.
-        val arrayOf = arrayOf(
+        val tags = arrayOf(
             TAG,
         )
         // This coroutine reads every bus event. A "delete" or "rename" string closes the sheet, so
@@ -137,7 +137,7 @@ class DocumentBottomSheet(
                 if (event is String) {
                     // && binds tighter than ||, so the blank-tag branch applies only when the list
                     // is empty. It always holds TAG, so only events tagged "documentSheet" pass.
-                    if (arrayOf.isEmpty() && bus.tag.isBlank() || arrayOf.contains(bus.tag.toString())) {
+                    if (tags.isEmpty() && bus.tag.isBlank() || tags.contains(bus.tag)) {
                         when (event) {
 
                             "delete" -> {
