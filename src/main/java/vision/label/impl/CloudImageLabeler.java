@@ -149,8 +149,8 @@ public class CloudImageLabeler {
                 float score = Float.parseFloat(String.valueOf(item.getScore()));
                 // Inclusive: with threshold 0.5 a score of exactly 0.5 is kept.
                 if (threshold <= score) {
-                    ImageLabel ImageLabel = new ImageLabel(name, score, "");
-                    imageLabels.add(ImageLabel);
+                    ImageLabel label = new ImageLabel(name, score, "");
+                    imageLabels.add(label);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class CloudImageLabeler {
             Log.e(TAG, CLOUD_FAILURE_MESSAGE + e.getMessage());
         }
         for (int i = 0; i < results.size(); i++) {
-            labelData.put(i + 0, results.get(i));
+            labelData.put(i, results.get(i));
         }
         return labelData;
     }
