@@ -31,7 +31,7 @@ public class FaceAnalyzer2 extends AbstractAnalyzer<Face>
         for (int j = 1; j < faces.size(); ++j)
         {
             int key = faces.keyAt(j);
-            float width = ((Face)faces.valueAt(j)).getWidth();
+            float width = faces.valueAt(j).getWidth();
             // Strict comparison keeps the earliest entry on ties. With values 0.8 at keys 3 and 5,
             // key 3 is returned.
             if (width > bestWidth)
