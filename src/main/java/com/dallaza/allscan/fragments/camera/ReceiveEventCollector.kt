@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.common.channel.ChannelScope
 import com.android.common.channel._channel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consumeEach
 
 suspend fun CoroutineScope.receiveEventLoop(
     tags: Array<String>,
@@ -14,9 +15,7 @@ suspend fun CoroutineScope.receiveEventLoop(
     coroutineScope: ChannelScope
 ) {
     // Loops until the subscription closes or the coroutine is cancelled.
-    val subscription = _channel.openSubscription()
-    try {
-    for (event in subscription) {
+    _channel.openSubscription().consumeEach { event ->
         // Events whose value is not a Boolean are dropped.
         if (event.event is Boolean) {
             // An empty tags array matches only blank tags; otherwise the tag must be listed
@@ -37,8 +36,5 @@ suspend fun CoroutineScope.receiveEventLoop(
                 }
             }
         }
-    }
-    } finally {
-        subscription.cancel()
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import com.android.common.channel.ChannelScope
 import com.android.common.channel._channel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consumeEach
 
 /**
  * onChanged launches block in channelScope, so it returns before block finishes.
@@ -34,9 +35,7 @@ suspend fun CoroutineScope.receiveBooleanEvents(
 ) {
     // Runs until the subscription closes or this coroutine is cancelled, suspending between
     // events.
-    val subscription = _channel.openSubscription()
-    try {
-    for (channelEvent in subscription) {
+    _channel.openSubscription().consumeEach { channelEvent ->
         // With no tags only blank-tagged events pass; otherwise the tag must match exactly.
         if (channelEvent.event is Boolean &&
             (tags.isEmpty() && channelEvent.tag.isBlank() || tags.contains(channelEvent.tag))) {
@@ -50,8 +49,5 @@ suspend fun CoroutineScope.receiveBooleanEvents(
                 block(channelEvent.event as Boolean)
             }
         }
-    }
-    } finally {
-        subscription.cancel()
     }
 }
