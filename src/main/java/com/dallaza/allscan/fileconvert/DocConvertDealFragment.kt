@@ -115,10 +115,7 @@ class DocConvertDealFragment : BaseFragment<FragmentDoctConvertDealBinding>() {
                                     if (e is CancellationException && e !is TimeoutCancellationException) throw e
                                     lifecycleScope.launch {
                                         delay(1500L)
-                                        if (view == null) return@launch
-                                        ToastUtils.showShort("转换失败")
-                                        binding.progressBar.visibility = View.INVISIBLE
-                                        binding.tvContent.text = "转换失败"
+                                        showConvertFailed()
                                     }
                                 }
                             }
@@ -150,10 +147,7 @@ class DocConvertDealFragment : BaseFragment<FragmentDoctConvertDealBinding>() {
                                     if (e is CancellationException && e !is TimeoutCancellationException) throw e
                                     lifecycleScope.launch {
                                         delay(1500L)
-                                        if (view == null) return@launch
-                                        ToastUtils.showShort("转换失败")
-                                        binding.progressBar.visibility = View.INVISIBLE
-                                        binding.tvContent.text = "转换失败"
+                                        showConvertFailed()
                                     }
                                 }
                             }
@@ -167,6 +161,14 @@ class DocConvertDealFragment : BaseFragment<FragmentDoctConvertDealBinding>() {
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /** A poll that timed out or failed: tells the user and ends the in-progress state, if the view still stands. */
+    private fun showConvertFailed() {
+        if (view == null) return
+        ToastUtils.showShort("转换失败")
+        binding.progressBar.visibility = View.INVISIBLE
+        binding.tvContent.text = "转换失败"
     }
 
     override fun handleBackPress() {
