@@ -115,7 +115,6 @@ class ImgFragment : BaseFragment<ItemImgBinding>() {
                 // At index 0 the filtered and original references point to the same bitmap.
                 filteredBitmap = it
                 binding.ivImg.setImageBitmap(it)
-                loadingPopupView?.dismiss()
             }
             loadingPopupView?.dismiss()
             return
