@@ -29,15 +29,23 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import kotlinx.coroutines.channels.ReceiveChannel
 
-class DocumentBottomSheet(
-    private val document: DocumentBean,
-    private val viewModel: HomeViewModel,
-    private val loginResult: LoginResult
-) :
+class DocumentBottomSheet() :
     BottomSheetDialogFragment() {
     companion object {
         const val TAG = "documentSheet"
     }
+
+    // A sheet that the system recreates after a rotation or process death comes back through the
+    // empty constructor, without its document, and closes in onViewCreated.
+    constructor(document: DocumentBean, viewModel: HomeViewModel, loginResult: LoginResult) : this() {
+        this.document = document
+        this.viewModel = viewModel
+        this.loginResult = loginResult
+    }
+
+    private lateinit var document: DocumentBean
+    private lateinit var viewModel: HomeViewModel
+    private lateinit var loginResult: LoginResult
 
     private var busSubscription: ReceiveChannel<*>? = null
 
@@ -162,6 +170,7 @@ class DocumentBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::document.isInitialized) return dismiss()
         view.findViewById<View>(R.id.btn_finish).setOnClickListener { dismissSheet(it) }
         view.findViewById<TextView>(R.id.tvTitle).text = document.document_name
         view.findViewById<TextView>(R.id.tvTime).text =

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dallaza.allscan.R
+import com.dallaza.allscan.activity.MainActivity
 import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.enums.ActionType
 import com.dallaza.allscan.fragments.FoundFragment
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -107,6 +109,24 @@ class HomeTabTest : TabsRun() {
         click(a, "删除")
         dialogs().last().window!!.decorView.findViewById<View>(R.id.tv_confirm).performClick()
         await { names(a).takeIf { it == listOf("文档扫描 page1") } }
+    }
+
+    /** Turned with the document sheet open, the main screen comes back with its list and without the sheet. */
+    @Test
+    fun turnedWithTheSheetOpenHomeComesBackWithoutIt() {
+        val user = login()
+        scan(user, 1)
+        val splash = laterRun()
+        idle(3100)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        await { names(controller.get()).takeIf { it.size == 1 } }
+        list(controller.get()).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ibMenu).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val a = controller.get()
+        await { names(a).takeIf { it == listOf("文档扫描 page1") } }
+        assertEquals(null, home(a).childFragmentManager.findFragmentByTag("documentSheet"))
     }
 
     @Test
