@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -37,11 +38,19 @@ import org.koin.android.ext.android.inject
  * Shows one image for cropping and filtering. uri may be a Uri or a String; any other type loads
  * nothing.
  */
-class DealImgFragment(private val uri: Any) : Fragment() {
+class DealImgFragment() : Fragment() {
 
     companion object {
 
     }
+
+    // The image goes in the arguments, so a page that the system recreates after a rotation or
+    // process death shows it again.
+    constructor(uri: Any) : this() {
+        arguments = bundleOf("uri" to uri)
+    }
+
+    private val uri: Any get() = requireArguments().get("uri")!!
 
     var cropImageView: CropImageView? = null
     private var cropPoints: Array<Point?>? = null
@@ -87,7 +96,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cropImageView?.setShowGuideLine(false)
-        when (uri) {
+        when (val uri = uri) {
             is Uri -> {
                 // Decode failures are only printed; no bitmap reaches the view model then.
                 try {
@@ -153,7 +162,7 @@ class DealImgFragment(private val uri: Any) : Fragment() {
         // An empty result keeps the previous bitmap on screen.
         if (bitmaps.isNotEmpty()) {
             currentBitmap = bitmaps[0]
-            when (uri) {
+            when (val uri = uri) {
                 is Uri -> {
                     cropImageView?.setImageToCrop(currentBitmap)
                 }

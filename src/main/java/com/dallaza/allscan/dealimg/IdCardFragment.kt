@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.util.DisplayUtils
 import app.util.MediaSaver
@@ -21,7 +22,14 @@ import org.koin.android.ext.android.inject
 /**
  * Shows at most two images: the first path on ivCardMain and the second on ivCardBack.
  */
-class IdCardFragment(private val imagePaths: ArrayList<String>?) : BaseFragment<CreateCardLayoutBinding>() {
+class IdCardFragment() : BaseFragment<CreateCardLayoutBinding>() {
+    // The paths go in the arguments, so a page that the system recreates after a rotation or
+    // process death shows them again.
+    constructor(imagePaths: ArrayList<String>?) : this() {
+        arguments = bundleOf("mPath" to imagePaths)
+    }
+
+    private val imagePaths get() = arguments?.getStringArrayList("mPath")
     private val viewModel by inject<DealImgViewModel>()
     private var imageViews = mutableListOf<ImageView>()
 
@@ -115,7 +123,7 @@ class IdCardFragment(private val imagePaths: ArrayList<String>?) : BaseFragment<
         // first path fails, the second image goes to ivCardMain.
         val bitmaps = mutableListOf<Bitmap>()
         imagePaths?.let {
-            for (uri in imagePaths) {
+            for (uri in it) {
                 val bitmap = BitmapFactory.decodeFile(uri) ?: continue
                 bitmaps.add(bitmap)
             }
