@@ -59,9 +59,16 @@ class DownloadServiceTest : ResultRun() {
         val request = shadowOf(manager.getRequest(id))
         assertEquals(listOf("新版本", "修复问题"), listOf(request.title, request.description).map { it.toString() })
         request.status = DownloadManager.STATUS_SUCCESSFUL
-        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://downloads/all_downloads/$id"), "APK".byteInputStream())
+        val resolver = shadowOf(app.contentResolver)
+        resolver.registerInputStream(Uri.parse("content://downloads/all_downloads/$id"), "APK".byteInputStream())
+        val done = Uri.parse("content://downloads/my_downloads/$id")
+        resolver.registerInputStream(done, "APK".byteInputStream())
+        // DownloadManager both updates the row and sends its broadcast; the file is published once.
+        app.contentResolver.notifyChange(done, null)
+        await { resolver.insertStatements.takeIf { it.isNotEmpty() } }
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         idle()
+        assertEquals(1, resolver.insertStatements.size)
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)

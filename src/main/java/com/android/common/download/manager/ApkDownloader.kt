@@ -89,9 +89,8 @@ class ApkDownloader(builder: DownloadBuilder) : Downloader(builder, null) {
                         builder.statusListener?.invoke(DownloadManager.STATUS_FAILED)
                         return
                     }
-                    builder.completeListener?.invoke(uri)
+                    // 完成与成功已由 Downloader 的进度监听回调，这里只安装
                     installApk(uri)
-                    builder.statusListener?.invoke(DownloadManager.STATUS_SUCCESSFUL)
                 }
             }
         }
