@@ -121,6 +121,7 @@ public class SecureStore {
                 jo.put(key, CryptoUtil.encrypt(CryptoUtil.getKey(), value));
 
                 sids = jo.toString();
+                SystemConfigStore.write(apiName, sids);
 
                 try {
                     // A failure clearing the system property is ignored so that the file deletion
