@@ -32,5 +32,5 @@ interface DownloadDao {
      * IS matches like = but also treats two NULLs as equal.
      */
     @Query("SELECT * FROM download_list where url is :url")
-    suspend fun queryByUserUrl(url: String): DownloadParam
+    suspend fun queryByUserUrl(url: String): DownloadParam?
 }

@@ -24,7 +24,7 @@ interface FileRecordDao {
      * Also blocking; IS compares like = but also matches NULL.
      */
     @Query("SELECT * FROM upload_file_record where md5 is :searchMd5")
-    fun queryByMd5(searchMd5: String): FileRecord
+    fun queryByMd5(searchMd5: String): FileRecord?
 
     @Query("DELETE FROM upload_file_record")
     suspend fun deleteAll()
