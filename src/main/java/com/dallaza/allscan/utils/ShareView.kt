@@ -33,8 +33,9 @@ class ShareView : FrameLayout {
 
     private var ivCardMain: ImageFilterView? = null
     private var ivCardBack: ImageFilterView? = null
-    private var img1load = false
-    private var img2load = false
+    // null while the image is still loading
+    private var img1load: Boolean? = null
+    private var img2load: Boolean? = null
 
     /**
      * Measuring with EXACTLY and then laying out forces the full fixed size, whether or not the
@@ -53,9 +54,9 @@ class ShareView : FrameLayout {
     }
 
     /**
-     * A null path counts as already loaded. check runs after each request finishes: success only
-     * once both flags are true, otherwise error. With both paths null no request runs and the
-     * listener is never called.
+     * A null path counts as already loaded. check runs after each request finishes: success once
+     * both flags are true, error once both requests have ended and one failed. With both paths
+     * null no request runs and the listener is never called.
      */
     fun setInfo(imgMain: String? = null, imgBack: String? = null, listener: LoadImgListener? = null) {
 
@@ -133,9 +134,9 @@ class ShareView : FrameLayout {
     }
 
     private fun check(listener: LoadImgListener? = null) {
-        if (img1load && img2load) {
+        if (img1load == true && img2load == true) {
             listener?.success()
-        } else {
+        } else if (img1load != null && img2load != null) {
             listener?.error()
         }
 
