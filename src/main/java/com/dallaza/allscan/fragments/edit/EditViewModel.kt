@@ -64,9 +64,10 @@ class EditViewModel(application: Application, val api: HomeApi) : BaseViewModel(
 					}
 				}
 			} catch (e: TimeoutException) {
-				e.printStackTrace()
+				postError(e)
 			} catch (e: Exception) {
-				e.printStackTrace()
+				// withTimeout's TimeoutCancellationException lands here too.
+				postError(e)
 			}
 		}
 	}
