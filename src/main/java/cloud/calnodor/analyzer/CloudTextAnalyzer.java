@@ -270,7 +270,7 @@ public class CloudTextAnalyzer implements Closeable {
 
     /**
      * Areas come from the segments of all groups, but the overall text is taken from the first
-     * group only. Any exception during conversion makes this return null.
+     * group only. Any exception during conversion is rethrown, so the task fails.
      */
     private MLText convertResult(ContourMeta resultGroup, float scaleFactor) {
         try {
@@ -296,9 +296,8 @@ public class CloudTextAnalyzer implements Closeable {
             // No groups gives an empty MLText, not null.
             return new MLText();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to analyse.", e);
         }
-        return null;
     }
 
     /**
