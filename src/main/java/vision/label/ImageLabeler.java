@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import com.huawei.hms.mlsdk.common.MLAnalyzer;
 
-import ml.tasks.Task;
+import task.TaskHandle;
 import ml.base.Preconditions;
-import vision.common.AnalyzerConfig;
+import app.service.common.AnalyzerConfig;
 import vision.common.ImageFrame;
 import vision.common.cache.CacheKey;
 import vision.label.impl.CloudImageLabeler;
@@ -121,14 +121,14 @@ public class ImageLabeler extends MLAnalyzer<ImageLabel> {
      * asyncAnalyseFrame
      *
      * @param imageFrame Image frame.
-     * @return Task
+     * @return TaskHandle
      */
-    public Task<List<ImageLabel>> asyncAnalyseFrame(ImageFrame imageFrame) {
+    public TaskHandle<List<ImageLabel>> asyncAnalyseFrame(ImageFrame imageFrame) {
         if (imageFrame == null) {
             throw new IllegalArgumentException("Missing frame.");
         }
         imageFrame.readBitmap();
-        // Uses the same dispatch as the synchronous method, but returns a Task.
+        // Uses the same dispatch as the synchronous method, but returns a TaskHandle.
         ImageFrame nv21Image = imageFrame.convert(false,true);
         if (cloudLabeler != null) {
             return cloudLabeler.analyzeImage(imageFrame.getBitmap());
