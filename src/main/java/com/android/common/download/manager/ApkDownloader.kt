@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import com.android.common.download.builder.DownloadBuilder
 
@@ -25,7 +26,9 @@ class ApkDownloader(builder: DownloadBuilder) : Downloader(builder, null) {
         val filter = IntentFilter()
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
-        builder.context.registerReceiver(receiver, filter)
+        // DownloadManager's broadcasts come from another app; Android 14 needs the flag
+        if (Build.VERSION.SDK_INT >= 33) builder.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        else builder.context.registerReceiver(receiver, filter)
     }
 
     private fun unregisterReceiver2() {
