@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,6 +44,15 @@ abstract class AppRun {
         // MMKV's store outlives one test in this JVM: each test starts as a fresh install.
         SpUtils.remove("first_policy")
         SpUtils.remove("first_open_time")
+        // Screens of earlier tests stay open in this JVM: their views' pending frame work (a list
+        // still scrolling) would run in this test, and each frame moves Robolectric's clock.
+        val choreographer = Choreographer.getInstance()
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        (choreographer.field("mCallbackQueues") as Array<*>).forEachIndexed { type, queue ->
+            generateSequence(queue!!.field("mHead")) { it.field("next") }.filter { it.field("token") == null }
+                .map { it.field("action") }.filterIsInstance<Runnable>().toList()
+                .forEach { choreographer.removeCallbacks(type, it, null) }
+        }
     }
 
     @Before
