@@ -1,5 +1,6 @@
 package com.dallaza.allscan
 
+import android.animation.AnimationHandler
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -44,14 +45,15 @@ abstract class AppRun {
         // MMKV's store outlives one test in this JVM: each test starts as a fresh install.
         SpUtils.remove("first_policy")
         SpUtils.remove("first_open_time")
-        // Screens of earlier tests stay open in this JVM: their views' pending frame work (a list
-        // still scrolling) would run in this test, and each frame moves Robolectric's clock.
-        val choreographer = Choreographer.getInstance()
-        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-        (choreographer.field("mCallbackQueues") as Array<*>).forEachIndexed { type, queue ->
-            generateSequence(queue!!.field("mHead")) { it.field("next") }.filter { it.field("token") == null }
-                .map { it.field("action") }.filterIsInstance<Runnable>().toList()
-                .forEach { choreographer.removeCallbacks(type, it, null) }
+        // Screens of earlier tests stay open in this JVM: their pending frame work (a list still
+        // scrolling, an animation) would run in this test, and each frame moves Robolectric's clock.
+        for (type in 0..4) Choreographer.getInstance().removeCallbacks(type, null, null)
+        val animations = AnimationHandler.getInstance()
+        for (name in listOf("mAnimationCallbacks", "mDelayedCallbackStartTime", "mCommitCallbacks")) {
+            when (val held = AnimationHandler::class.java.getDeclaredField(name).apply { isAccessible = true }.get(animations)) {
+                is MutableMap<*, *> -> held.clear()
+                is MutableCollection<*> -> held.clear()
+            }
         }
     }
 
