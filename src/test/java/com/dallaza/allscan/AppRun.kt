@@ -26,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -99,9 +100,21 @@ abstract class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get().also { idle() }
+    }
+
+    /** [a], which [start] made, turned once: the system saves it and builds it again. */
+    fun turn(a: Activity): Activity {
+        val controller = controllers.getValue(a)
+        controller.recreate()
+        idle()
+        return controller.get()
     }
 
     /** The manifest's MAIN/LAUNCHER activity, started as the launcher does. */

@@ -133,10 +133,10 @@ class PretreatmentTest : ScanRun() {
     /** Turned, or restored after the process died, the pretreatment pages and the certificate pages show their pictures again. */
     @Test
     fun turnedPagesShowTheirPicturesAgain() {
-        val pretreatment = turned("Page" to R.id.pretreatmentFragment, "mPath" to arrayListOf(pngFile(300, 200).path))
+        val pretreatment = turn(scan("Page" to R.id.pretreatmentFragment, "mPath" to arrayListOf(pngFile(300, 200).path))) as ScanActivity
         assertEquals(300, pageImages(pretreatment).single().width)
-        val certificate = turned("Page" to R.id.editImgFragment, "actionType" to ActionType.CERTIFICATE_SCANNING,
-            "mPath" to arrayListOf(pngFile(300, 200).path, pngFile(300, 200).path))
+        val certificate = turn(scan("Page" to R.id.editImgFragment, "actionType" to ActionType.CERTIFICATE_SCANNING,
+            "mPath" to arrayListOf(pngFile(300, 200).path, pngFile(300, 200).path))) as ScanActivity
         val card = await { page(certificate).childFragmentManager.fragments.filterIsInstance<IdCardFragment>().firstOrNull() }
         await { card.view?.findViewById<ImageView>(R.id.iv_card_back)?.drawable }
     }

@@ -22,7 +22,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -33,10 +32,8 @@ import javax.imageio.ImageIO
 abstract class ScanRun : AppRun() {
 
 
-    fun scan(vararg extras: Pair<String, Any>): ScanActivity = start(scanIntent(*extras)) as ScanActivity
-
     @Suppress("UNCHECKED_CAST")
-    fun scanIntent(vararg extras: Pair<String, Any>): Intent {
+    fun scan(vararg extras: Pair<String, Any>): ScanActivity {
         val intent = Intent(app, ScanActivity::class.java)
         for ((k, v) in extras) when (v) {
             is Int -> intent.putExtra(k, v)
@@ -44,16 +41,7 @@ abstract class ScanRun : AppRun() {
             is ArrayList<*> -> intent.putStringArrayListExtra(k, v as ArrayList<String>)
             else -> intent.putExtra(k, v as java.io.Serializable)
         }
-        return intent
-    }
-
-    /** The scan screen for [extras], turned once: the system saves and recreates it. */
-    fun turned(vararg extras: Pair<String, Any>): ScanActivity {
-        val controller = Robolectric.buildActivity(ScanActivity::class.java, scanIntent(*extras)).setup()
-        idle()
-        controller.recreate()
-        idle()
-        return controller.get()
+        return start(intent) as ScanActivity
     }
 
     fun nav(a: ScanActivity): NavController =

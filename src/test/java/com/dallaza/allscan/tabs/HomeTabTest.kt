@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dallaza.allscan.R
-import com.dallaza.allscan.activity.MainActivity
 import com.dallaza.allscan.activity.ScanActivity
 import com.dallaza.allscan.enums.ActionType
 import com.dallaza.allscan.fragments.FoundFragment
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -116,15 +114,11 @@ class HomeTabTest : TabsRun() {
     fun turnedWithTheSheetOpenHomeComesBackWithoutIt() {
         val user = login()
         scan(user, 1)
-        val splash = laterRun()
-        idle(3100)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
-        await { names(controller.get()).takeIf { it.size == 1 } }
-        list(controller.get()).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ibMenu).performClick()
+        val shown = main()
+        await { names(shown).takeIf { it.size == 1 } }
+        list(shown).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ibMenu).performClick()
         idle()
-        controller.recreate()
-        idle()
-        val a = controller.get()
+        val a = turn(shown)
         await { names(a).takeIf { it == listOf("文档扫描 page1") } }
         assertEquals(null, home(a).childFragmentManager.findFragmentByTag("documentSheet"))
     }
